@@ -1,0 +1,32 @@
+package com.raltario.enfermedades_agave_crt;
+
+import android.widget.Spinner;
+
+public class ElementosAuxiliares {
+
+    /**
+     * "A/5 Clases" gives 5. A missing "/" or non-numeric text throws.
+     */
+    public int convertir_escala_a_int(Spinner escala){
+        return  Integer.parseInt(escala.getSelectedItem().toString().split("/")[1].split(" ")[0] );
+    }
+
+    public String get_nombre_escala(Spinner escala){
+        return escala.getSelectedItem().toString().split("/")[0] ;
+    }
+
+    public String generar_clave_parcela(String idPlantacion, int numeroMuestreo, String fechaMustreo){
+        String fec = limpiar_fecha(fechaMustreo);
+        String clave = idPlantacion+"/"+numeroMuestreo+"-"+fec ;
+        return clave ;
+    }
+
+    /**
+     * Reverses "/"-separated parts: "a/b/c" gives "cba". It needs at least three parts.
+     */
+    public String limpiar_fecha(String fecha){
+        String[] parts = fecha.split("/");
+        String f =parts[2]+parts[1]+parts[0];
+        return f ;
+    }
+}
