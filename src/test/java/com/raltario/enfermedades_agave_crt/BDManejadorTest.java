@@ -1,0 +1,86 @@
+package com.raltario.enfermedades_agave_crt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BDManejadorTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The states and municipalities are seeded by a thread of the constructor: wait for it. */
+    static void esperarEntidades(BDManejador bd) throws InterruptedException {
+        for (int i = 0; i < 200 && bd.get_municipios(31).getCount() < 106; i++) Thread.sleep(50);
+    }
+
+    @Test
+    public void unaBaseNuevaCreaSusTablasYCargaLosDatosIniciales() throws Exception {
+        BDManejador bd = new BDManejador(context);
+        esperarEntidades(bd);
+        Cursor config = bd.elementos_configuracion_estandar();
+        assertEquals(3, bd.getDb().rawQuery("select _id from configuracion_muestreos", null).getCount());
+        assertTrue(config.getCount() > 0);
+        Cursor escala = bd.get_escalas_spinner();
+        assertTrue(escala.moveToFirst());
+        assertEquals(6, bd.get_estados().getCount());
+        assertEquals(106, bd.get_municipios(31).getCount());
+        assertEquals("15", bd.get_preferencias("precision"));
+        assertEquals("0", bd.get_preferencias("precisionExacta"));
+        assertEquals("", bd.get_datos_usuario());
+    }
+
+    @Test
+    public void unaPlantacionGuardadaQuedaPendienteYSeEncuentraPorParteDelNombre() throws Exception {
+        BDManejador bd = new BDManejador(context);
+        esperarEntidades(bd);
+        bd.setTipoSitio("P");
+        bd.setActividad("M");
+        bd.setIDPlantacion(texto("14-1-M-1"));
+        bd.setFechaMuestreo(texto("2026-12-17"));
+        bd.setNombrePredio(texto("Los Pinos, Norte"));
+        bd.setPropietario(texto("Juan"));
+        bd.setLatitud(texto("20.5"));
+        bd.setLongitud(texto("-103.2"));
+        bd.setYearPlantacion(spinner("2020"));
+        bd.setEstado("Jalisco");
+        bd.setMunicipio("Arandas");
+        bd.setRegion(spinner("Altos"));
+        bd.setLocalidad(texto("Centro"));
+        bd.setBase("Tequila");
+        bd.setSuperficie(texto("3"));
+        bd.setSaldoPlantacion(texto("3000"));
+        bd.setEspecie(spinner("Tequilana"));
+        assertTrue(bd.guardar_caracterizacion());
+
+        Cursor c = new BDManejador(context).buscar_predios_consulta("Pinos");
+        assertTrue(c.moveToFirst());
+        assertEquals("14-1-M-1", c.getString(c.getColumnIndex("id_plantacion")));
+        assertEquals("Los Pinos_ Norte", c.getString(c.getColumnIndex("nombrepredio")));
+        assertEquals("N", c.getString(c.getColumnIndex("estatus")));
+        assertEquals(0, new BDManejador(context).buscar_predios_consulta("Robles").getCount());
+    }
+
+    private EditText texto(String valor) {
+        EditText e = new EditText(context);
+        e.setText(valor);
+        return e;
+    }
+
+    private Spinner spinner(String valor) {
+        Spinner s = new Spinner(context);
+        s.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{valor}));
+        return s;
+    }
+}
