@@ -77,7 +77,7 @@ public class GpsService extends Service {
                     RegistroTrampeoGps.tiempoEspera.setText("Precisión de: " + dfAccuracy.format(location.getAccuracy()) + " metros");
                 }
                 else if(AccuracyGPS.solicitudDatosGPS.equals("Reubicacion")){
-                    RegistroTrampeo.tiempoEspera.setText("Precisión de: " + dfAccuracy.format(location.getAccuracy()) + " metros");
+                    RegistroTrampeoGps.tiempoEspera.setText("Precisión de: " + dfAccuracy.format(location.getAccuracy()) + " metros");
                 }
                 else if(AccuracyGPS.solicitudDatosGPS.equals("IniciarMuestreo")){
                     IniciarMuestreo.tiempoEspera.setText("Precisión de: " + dfAccuracy.format(location.getAccuracy()) + " metros");

@@ -369,7 +369,7 @@ public class RegistroTrampeoGps extends Fragment {
 
     // Metodo para recargar el fragment
     public void recargarfragmen() {
-        Fragment fragment = new RegistroTrampeo();
+        Fragment fragment = new RegistroTrampeoGps();
         Bundle args = new Bundle();
         args.putInt("ID_USUARIO", IDUSUARIO);
         fragment.setArguments(args);
