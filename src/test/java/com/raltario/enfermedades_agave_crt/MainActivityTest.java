@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -28,9 +27,7 @@ public class MainActivityTest {
 
     @Test
     public void conUsuarioGuardadoMuestraInicioConSuNombreYCargo() {
-        new BDManejador(RuntimeEnvironment.getApplication()).insertar_configuracion_app(7, "Ana Torres",
-                "Tecnico de campo", 14, "Comite Estatal", "CESAVEJAL", "ana@correo.example");
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        MainActivity activity = Pantallas.iniciarConUsuario();
         assertTrue(Pantallas.fragmento(activity) instanceof MainFragment);
         assertEquals("Ana Torres", activity.getSupportActionBar().getTitle());
         assertEquals("Tecnico de campo", activity.getSupportActionBar().getSubtitle());

@@ -2,14 +2,23 @@ package com.raltario.enfermedades_agave_crt;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v7.view.menu.MenuBuilder;
+import android.view.Menu;
 import android.widget.TextView;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the screen tests: the shown fragment, the latest dialog, waiting for background work. */
@@ -23,6 +32,43 @@ class Pantallas {
     static Fragment fragmento(MainActivity activity) {
         procesar();
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Starts the app with a stored user, as after a login: the home screen. */
+    static MainActivity iniciarConUsuario() {
+        new BDManejador(RuntimeEnvironment.getApplication()).insertar_configuracion_app(7, "Ana Torres",
+                "Tecnico de campo", 14, "Comite Estatal", "CESAVEJAL", "ana@correo.example");
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Chooses an item of the options menu and returns the screen it opens. */
+    static Fragment abrir(MainActivity activity, int idMenu) {
+        Menu menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        activity.onOptionsItemSelected(menu.findItem(idMenu));
+        return fragmento(activity);
+    }
+
+    /**
+     * A GPS fix at (latitud, longitud) with the given accuracy in metres, delivered as the device
+     * would: GpsService (created here, as startService would) hears it from the "gps" provider and
+     * broadcasts "location_update" to the screen that asked for it.
+     */
+    static void fijarUbicacion(double latitud, double longitud, float precision) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(GpsService.class).create();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitud);
+        fix.setLongitude(longitud);
+        fix.setAccuracy(precision);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(fix);
+        procesar();
     }
 
     /** The message of the latest dialog shown, or "" when none is showing. */
