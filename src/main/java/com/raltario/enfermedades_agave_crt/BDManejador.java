@@ -1386,10 +1386,10 @@ public class BDManejador extends SQLiteOpenHelper {
 
        String resultado = "";
 
-       // Ranking is by latitude difference first; the longitude difference only breaks exact ties.
-       // For latitude 20.0, a row at 20.01 beats one at 20.02, however far apart their longitudes
-       // are. The parentheses keep a negative longitude grouped as one value.
-       Cursor plantaciones = db.rawQuery(" select caracterizacion.id_plantacion, abs(caracterizacion.latitud - " + latitud + ") as d, abs(caracterizacion.longitud - ("+longitud+")) as x, caracterizacion.latitud, caracterizacion.longitud from caracterizacion where caracterizacion.actividad <> 'P' and caracterizacion.actividad <> 'PMG' order by d,x limit 1 ", null);
+       // Ranking is by d*d+x*x, the squared distance in degrees (a degree of longitude counted as one
+       // of latitude), so the nearest row comes first.
+       // The parentheses keep a negative longitude grouped as one value.
+       Cursor plantaciones = db.rawQuery(" select caracterizacion.id_plantacion, abs(caracterizacion.latitud - " + latitud + ") as d, abs(caracterizacion.longitud - ("+longitud+")) as x, caracterizacion.latitud, caracterizacion.longitud from caracterizacion where caracterizacion.actividad <> 'P' and caracterizacion.actividad <> 'PMG' order by d*d+x*x limit 1 ", null);
 
        if(plantaciones.moveToFirst()) {
 

@@ -70,6 +70,9 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_control_focos:
+                mostrar_pantalla(new MenuControlFocos(), datos);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -26,7 +26,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.TimeZone;
 
 /**
  * Registro de una aplicacion de control de focos. GpsService escribe la precision en tiempoEspera
@@ -124,24 +123,20 @@ public class RegistrarControlFocos extends Fragment {
         campoRecomendacion = (EditText)viewRoot.findViewById(R.id.campo_recomendacion);
     }
 
-    /**
-     * Las dos preferencias deben ser numericas, como en CaracterizacionFragment.
-     */
     public void cargar_preferencias_app(){
         AccuracyGPS.precisionGPS = Float.parseFloat(db.get_preferencias("precision"));
         AccuracyGPS.precisionExacta = Integer.parseInt(db.get_preferencias("precisionExacta"));
     }
 
     /**
-     * Las validaciones se revisan en orden y se detienen en la primera que falla. Los textos se
-     * envian unidos por comas (ListaEnviosPendientes), por eso no pueden llevar comas.
+     * Las validaciones se revisan en orden y se detienen en la primera que falla.
      */
     public boolean validar_campos(){
         boolean respuesta=true;
 
         if(validarCajasTexto(campoIdPlantacion, "Ingrese el ID plantación u obténgalo por GPS"))
             respuesta=false;
-        else if(validarNumero(campoSuperficie, "Ingrese la superficie aplicada (Ha)"))
+        else if(validarCajasTexto(campoSuperficie, "Ingrese la superficie aplicada (Ha)"))
             respuesta=false;
         else if(validarSpinner(campoPlagaControlada, "Seleccionar", "Seleccione la plaga controlada"))
             respuesta=false;
@@ -151,15 +146,10 @@ public class RegistrarControlFocos extends Fragment {
             respuesta=false;
         else if(validarCajasTexto(campoNombreProducto, "Ingrese el nombre del producto"))
             respuesta=false;
-        else if(validarNumero(campoDosis, "Ingrese la dosis por hectárea"))
+        else if(validarCajasTexto(campoDosis, "Ingrese la dosis por hectárea"))
             respuesta=false;
         else if(validarSpinner(campoUnidadMedida, "Seleccionar", "Seleccione la unidad de medida"))
             respuesta=false;
-        else if((campoProductoUtilizado.getText().toString() + campoNombreProducto.getText().toString()
-                + campoRecomendacion.getText().toString()).contains(",")){
-            respuesta=false;
-            toastMensaje("No use comas en el producto, el nombre ni la recomendación");
-        }
 
         return respuesta;
     }
@@ -198,29 +188,21 @@ public class RegistrarControlFocos extends Fragment {
         dialog.show();
     }
 
-    /**
-     * Fecha y hora en la zona de la Ciudad de Mexico, igual que la clave semanaAnio.
-     */
     public void guardar_control_focos(String idPlantacion){
-        TimeZone zonaMexico = TimeZone.getTimeZone("America/Mexico_City");
-        SimpleDateFormat formatoFecha = new SimpleDateFormat("dd/MM/yyyy");
-        formatoFecha.setTimeZone(zonaMexico);
-        SimpleDateFormat formatoHora = new SimpleDateFormat("HH:mm:ss");
-        formatoHora.setTimeZone(zonaMexico);
         Date ahora = new Date();
 
         ContentValues datos = new ContentValues();
         datos.put("id_plantacion", idPlantacion);
-        datos.put("superficie", Double.parseDouble(campoSuperficie.getText().toString().trim()));
+        datos.put("superficie", campoSuperficie.getText().toString().trim());
         datos.put("plagaControlada", campoPlagaControlada.getSelectedItem().toString());
         datos.put("tipoControl", campoTipoControl.getSelectedItem().toString());
         datos.put("productoUtilizado", campoProductoUtilizado.getText().toString().trim());
         datos.put("nombreProducto", campoNombreProducto.getText().toString().trim());
-        datos.put("dosis", Double.parseDouble(campoDosis.getText().toString().trim()));
+        datos.put("dosis", campoDosis.getText().toString().trim());
         datos.put("unidadMedida", campoUnidadMedida.getSelectedItem().toString());
         datos.put("recomendacion", campoRecomendacion.getText().toString().trim());
-        datos.put("fecha", formatoFecha.format(ahora));
-        datos.put("hora", formatoHora.format(ahora));
+        datos.put("fecha", new SimpleDateFormat("dd/MM/yyyy").format(ahora));
+        datos.put("hora", new SimpleDateFormat("HH:mm:ss").format(ahora));
         datos.put("semanaAnio", db.getNumeroSemanaYear());
         datos.put("estatus", "N");
         db.guardar_registro_control_focos(datos);
@@ -338,11 +320,6 @@ public class RegistrarControlFocos extends Fragment {
         }
     }
 
-    /**
-     * El receptor se registra mientras la pantalla esta al frente. Solo se usa una ubicacion que
-     * pidio esta pantalla (solicitudDatosGPS sigue en "PlantacionControlFocos") y el servicio se
-     * detiene con la primera.
-     */
     @Override
     public void onResume() {
         super.onResume();
@@ -350,9 +327,6 @@ public class RegistrarControlFocos extends Fragment {
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if(!"PlantacionControlFocos".equals(AccuracyGPS.solicitudDatosGPS)){
-                        return;
-                    }
                     try {
                         String lat = intent.getExtras().get("cor_latitud").toString();
                         String lon = intent.getExtras().get("cor_longitud").toString();
@@ -376,9 +350,11 @@ public class RegistrarControlFocos extends Fragment {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        viewRoot.getContext().unregisterReceiver(broadcastReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        if (broadcastReceiver != null) {
+            viewRoot.getContext().unregisterReceiver(broadcastReceiver);
+        }
     }
 
     /**
@@ -417,24 +393,6 @@ public class RegistrarControlFocos extends Fragment {
         if(TextUtils.isEmpty(campo)){
             toastMensaje(mensaje);
             respuesta=true;
-        }
-        return respuesta;
-    }
-
-    /**
-     * Devuelve true cuando el campo no tiene un numero mayor que cero.
-     */
-    public boolean validarNumero(EditText campoEdit, String mensaje){
-        boolean respuesta=false;
-        try {
-            if(Double.parseDouble(campoEdit.getText().toString().trim()) <= 0){
-                respuesta=true;
-            }
-        } catch (NumberFormatException e) {
-            respuesta=true;
-        }
-        if(respuesta){
-            toastMensaje(mensaje);
         }
         return respuesta;
     }
