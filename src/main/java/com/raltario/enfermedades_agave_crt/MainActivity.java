@@ -70,6 +70,14 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_horas_favorables:
+                mostrar_pantalla(new ListaPrediosClima(), datos);
+                return true;
+            case R.id.menu_sincronizar:
+                // Plantaciones (que siguen con trampas y trampeos) y datos del clima del servidor
+                new SincronizarDatos(this, "plantaciones").execute();
+                new SincronizarDatos(this, "clima").execute();
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -112,14 +112,12 @@ public class ResultadoHorasFavorables extends Fragment {
     }
 
     /**
-     * Stores the millisecond difference as an instant in c and reads its day of year, so the
-     * result depends on c's time zone and spans of a year or more wrap around. It also overwrites
-     * the caller's calendar.
+     * Days of the period with both ends included: the same date gives 1, two consecutive dates 2.
+     * The difference is rounded to whole days, so a day of 23 or 25 hours still counts as one.
      */
     public static int diferenciaEnDias2(Calendar c, Date fechaMayor, Date fechaMenor) {
         // Convertir a milisegundos la resta y luego a días
-        c.setTimeInMillis(fechaMayor.getTime() - fechaMenor.getTime());
-        return c.get(Calendar.DAY_OF_YEAR) + 1;
+        return (int) Math.round((fechaMayor.getTime() - fechaMenor.getTime()) / 86400000.0) + 1;
     }
 
     /**
