@@ -96,6 +96,8 @@ public class AdapterListEnviosPendientes extends RecyclerView.Adapter<AdapterLis
         }
         else
         {
+            holder.labelSeccionTrampasTrampeos.setVisibility(View.VISIBLE);
+            holder.rowTrampasTrampeos.setVisibility(View.VISIBLE);
             cadenaEnviar = cadenaEnviar + " Trampas/Trampeos";
         }
 
@@ -106,6 +108,8 @@ public class AdapterListEnviosPendientes extends RecyclerView.Adapter<AdapterLis
         }
         else
         {
+            holder.labelSeccionEvaluaciones.setVisibility(View.VISIBLE);
+            holder.rowEvaluaciones.setVisibility(View.VISIBLE);
             cadenaEnviar = cadenaEnviar + " Evaluaciones";
         }
 
@@ -116,14 +120,22 @@ public class AdapterListEnviosPendientes extends RecyclerView.Adapter<AdapterLis
         }
         else
         {
+            holder.labelSeccionControl.setVisibility(View.VISIBLE);
+            holder.rowControlFocos.setVisibility(View.VISIBLE);
             String cadenaControl = cadenaEnviar + " Control";
         }
 
-        // With the update row gone, the bottom spacer is made visible in its place.
+        // With the update row gone, the bottom spacer is made visible in its place. A recycled
+        // row gets back whatever an earlier card hid.
         if (dto.getActualizacionPlantacion().equals(""))
         {
             holder.rowActualizacionPlantacion.setVisibility(View.GONE);
             holder.rowEspacioBottom.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            holder.rowActualizacionPlantacion.setVisibility(View.VISIBLE);
+            holder.rowEspacioBottom.setVisibility(View.GONE);
         }
 
     }

@@ -492,7 +492,7 @@ public class ListaEnviosPendientes extends Fragment {
         File dir = new File(ruta_sd.getAbsolutePath()+"/raltario","FileSend");
         if(!dir.exists()){
             System.out.println("creando directorio: " +"MiDirectorio");
-            dir.mkdir();
+            dir.mkdirs();
         }
 
         nameFile =idPlantacionApp+"-"+numeroSemanaDB+"-"+ID_USUARIO+"-"+DEPENDENCIAID +"-"+sufijoNombreArchivo;

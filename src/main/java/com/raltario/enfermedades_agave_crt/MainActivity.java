@@ -70,6 +70,21 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_envios_pendientes:
+                mostrar_pantalla(new ListaEnviosPendientes(), datos);
+                return true;
+            case R.id.menu_log_muestreos:
+                mostrar_pantalla(new LogEvaluaciones(), datos);
+                return true;
+            case R.id.menu_log_trampeos:
+                mostrar_pantalla(new LogTrampeos(), datos);
+                return true;
+            case R.id.menu_muestreos_enviados:
+                mostrar_pantalla(new MuestreosEnviados(), datos);
+                return true;
+            case R.id.menu_trampeos_enviados:
+                mostrar_pantalla(new TrampeosEnviados(), datos);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }
