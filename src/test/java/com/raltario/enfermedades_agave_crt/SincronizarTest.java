@@ -48,8 +48,10 @@ public class SincronizarTest {
         Pantallas.esperarServidor();
 
         Pantallas.abrir(activity, R.id.menu_sincronizar);
+        // Solo estas plantaciones: el servidor puede tener ademas lo que otras pruebas le enviaron.
+        String estas = " id_plantacion in ('MO-14094-MG-1', 'MO-14094-HM-1', 'T-14008-S-1-P') ";
         // La cadena termina con los trampeos; el clima llega aparte.
-        for (int i = 0; i < 400 && !(filas("select count(*) from trampeo where estatus = 'E'").equals("5")
+        for (int i = 0; i < 400 && !(filas("select count(*) from trampeo where estatus = 'E' and" + estas).equals("5")
                 && filas("select count(*) from datos_climaticos").equals("144")); i++) {
             Pantallas.procesar();
             Thread.sleep(50);
@@ -57,15 +59,15 @@ public class SincronizarTest {
         Pantallas.procesar();
 
         assertEquals("MO-14094-HM-1|Nuevo|N;MO-14094-MG-1|El Mezquite|E;T-14008-S-1-P|Los Altos|E",
-                filas("select id_plantacion, nombrepredio, estatus from caracterizacion order by id_plantacion"));
+                filas("select id_plantacion, nombrepredio, estatus from caracterizacion where" + estas + "order by id_plantacion"));
         assertEquals("10/02/2026|20.8812|-103.8377|14|94|Tequila|12.5|11",
                 filas("select fechamuestreo, latitud, longitud, codigo_estado, codigo_municipio, municipio,"
                         + " superficie, saldoplantacion from caracterizacion where id_plantacion = 'MO-14094-MG-1'"));
         assertEquals("MO-14094-HM-1-P1|N;MO-14094-MG-1-P1|E;T-14008-S-1-P1|E;T-14008-S-1-P2|E",
-                filas("select id_trampa, estatus from trampas order by id_trampa"));
+                filas("select id_trampa, estatus from trampas where" + estas + "order by id_trampa"));
         assertEquals("MO-14094-HM-1-P1|1|N;MO-14094-MG-1-P1|2|E;T-14008-S-1-P1|-1|E;T-14008-S-1-P1|7|E;"
                         + "T-14008-S-1-P1|4|E;T-14008-S-1-P2|3|E",
-                filas("select id_trampa, numero_picudos, estatus from trampeo order by id_trampa, fecha_trampeo"));
+                filas("select id_trampa, numero_picudos, estatus from trampeo where" + estas + "order by id_trampa, fecha_trampeo"));
         assertEquals("MO-14094-MG-1|72;T-14008-S-1-P|72", filas("select id_plantacion, count(*)"
                 + " from datos_climaticos group by id_plantacion order by id_plantacion"));
         assertEquals("2|MO-14094-MG-1|2026-03-02|01:00:00|11.2|89.0|0.0",
