@@ -32,14 +32,17 @@ public class LineChart extends GraphView {
 
     // Número de etiquetas del eje Y (4 intervalos enteros)
     private static final int NUM_ETIQUETAS_Y = 5;
-    // Máximo de intervalos con etiqueta en el eje X, para que quepan las fechas
-    private static final int MAX_INTERVALOS_X = 3;
+    // Máximo de intervalos con etiqueta en el eje X, para que quepan las fechas (dd/MM/yyyy)
+    private static final int MAX_INTERVALOS_X = 2;
+    // Radio de los círculos de los puntos
+    private static final float RADIO_PUNTO = 8f;
 
     private LineData datos = null;
     private List<String> etiquetasX = new ArrayList<String>();
     private float rangoVisibleX = 0;   // 0 = se ven todos los puntos
     private String textoSinDatos = "Sin datos";
     private Paint pinturaSinDatos;
+    private Paint pinturaPunto;
 
     public LineChart(Context context) {
         super(context);
@@ -62,6 +65,8 @@ public class LineChart extends GraphView {
         pinturaSinDatos.setTextAlign(Paint.Align.CENTER);
         pinturaSinDatos.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
                 getResources().getDisplayMetrics()));
+        pinturaPunto = new Paint(Paint.ANTI_ALIAS_FLAG);
+        pinturaPunto.setStyle(Paint.Style.FILL);
 
         // Eje X: la etiqueta del índice entero (la fecha); eje Y: conteos enteros
         getGridLabelRenderer().setLabelFormatter(new DefaultLabelFormatter() {
@@ -111,7 +116,7 @@ public class LineChart extends GraphView {
                 linea.setColor(serie.getColor());
                 linea.setThickness(4);
                 linea.setDrawDataPoints(serie.isDrawCirclesEnabled());
-                linea.setDataPointsRadius(8f);
+                linea.setDataPointsRadius(RADIO_PUNTO);
                 linea.setDrawBackground(serie.isDrawFilledEnabled());
                 linea.setBackgroundColor(Color.argb(60, Color.red(serie.getColor()),
                         Color.green(serie.getColor()), Color.blue(serie.getColor())));
@@ -197,8 +202,8 @@ public class LineChart extends GraphView {
         getGridLabelRenderer().setNumHorizontalLabels(intervalos + 1);
 
         int pasosY = NUM_ETIQUETAS_Y - 1;
-        // Un intervalo de margen para que el punto mayor no quede en el borde
-        int techoY = (int) Math.ceil((maxY + 1) / pasosY) * pasosY;
+        // Margen arriba para que el punto mayor no quede en el borde ni bajo la leyenda
+        int techoY = (int) Math.ceil((maxY * 1.25 + 1) / pasosY) * pasosY;
         if (techoY < pasosY) {
             techoY = pasosY;
         }
@@ -215,5 +220,19 @@ public class LineChart extends GraphView {
             return;
         }
         super.onDraw(canvas);
+        // Una serie de un solo punto no forma línea y GraphView no dibuja su círculo: va aquí
+        for (ILineDataSet serie : datos.getDataSets()) {
+            if (serie.getEntries().size() != 1 || !serie.isDrawCirclesEnabled()) {
+                continue;
+            }
+            Entry punto = serie.getEntries().get(0);
+            double minX = getViewport().getMinX(false), maxX = getViewport().getMaxX(false);
+            double minY = getViewport().getMinY(false), maxY = getViewport().getMaxY(false);
+            float x = (float) (getGraphContentLeft() + (punto.getXIndex() - minX) / (maxX - minX) * getGraphContentWidth());
+            float y = (float) (getGraphContentTop() + getGraphContentHeight()
+                    - (punto.getVal() - minY) / (maxY - minY) * getGraphContentHeight());
+            pinturaPunto.setColor(serie.getColor());
+            canvas.drawCircle(x, y, RADIO_PUNTO, pinturaPunto);
+        }
     }
 }
