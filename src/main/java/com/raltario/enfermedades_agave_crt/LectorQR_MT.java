@@ -497,6 +497,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
         db.setFechaTrampeo(fechaActual);
         db.setSemanaYearTrampa(numeroSemanaYear);
         db.setTipoConteo("Q");
+        db.setReposicionTrampa(switchReposicion.isChecked() ? 1 : 0);
 
         registrar_trampeo();
     }

@@ -70,6 +70,18 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_escanear_qr:
+                mostrar_pantalla(new LectorQR_MT(), datos);
+                return true;
+            case R.id.menu_registrar_trampas:
+                mostrar_pantalla(new RegistroTrampas(), datos);
+                return true;
+            case R.id.menu_trampeo_gps:
+                mostrar_pantalla(new RegistroTrampeoGps(), datos);
+                return true;
+            case R.id.menu_grafica_capturas:
+                mostrar_pantalla(new VerTrampeosGraficos(), datos);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

@@ -96,6 +96,9 @@ public class RegistroTrampas extends Fragment {
         ((MainActivity)getActivity()).getSupportActionBar().setBackgroundDrawable(colorDrawable);
         // The arguments bundle must be present. A missing "ID_USUARIO" key gives 0.
         ID_USUARIO = getArguments().getInt("ID_USUARIO");
+        // El umbral de precision del GPS se carga antes de la primera solicitud de coordenadas.
+        db = new BDManejador(getContext());
+        cargar_preferencias_app();
         idPlantacionTrampa = (TextView) viewRoot.findViewById(R.id.campo_trampa_id_plantacion);
         labelA = (TextView) viewRoot.findViewById(R.id.titulo_registro_muestreo);
 

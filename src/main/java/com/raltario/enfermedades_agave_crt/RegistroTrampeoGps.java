@@ -209,6 +209,7 @@ public class RegistroTrampeoGps extends Fragment {
         floatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                accionGetGPSMantenimiento = false;
                 obtener_coordenadas_gps();
             }
         });
@@ -551,6 +552,8 @@ public class RegistroTrampeoGps extends Fragment {
         labelClaveTrampa.setText("" + ClaveTrampaSeleccionada);
         switchFeromona = (SwitchCompat) promptsView.findViewById(R.id.sw_cambio_feromona);
         switchReposicion = (SwitchCompat) promptsView.findViewById(R.id.sw_reposicion);
+        // Cada conteo empieza sin reposicion, como su switch.
+        esReposicionTrampa = 0;
 
 
         // set dialog message
@@ -958,8 +961,8 @@ public class RegistroTrampeoGps extends Fragment {
                         latitudNueva = Double.parseDouble(lat);
                         longitudNueva = Double.parseDouble(lon);
 
-                        String latitudeGPS = String.valueOf(latitudNueva).substring(0, 8);
-                        String longitudeGPS = String.valueOf(longitudNueva).substring(0, 10);
+                        String latitudeGPS = lat.substring(0, Math.min(8, lat.length()));
+                        String longitudeGPS = lon.substring(0, Math.min(10, lon.length()));
 
                         System.out.println("Coordenadas nueva GPS: accionGetGPSMantenimiento "+accionGetGPSMantenimiento);
                         if(accionGetGPSMantenimiento){

@@ -19,6 +19,7 @@ import java.net.Socket;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the screen tests: the shown fragment, the latest dialog, waiting for background work. */
@@ -60,7 +61,7 @@ class Pantallas {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(GpsService.class).create();
+        ServiceController<GpsService> servicio = Robolectric.buildService(GpsService.class).create();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitud);
         fix.setLongitude(longitud);
@@ -69,6 +70,8 @@ class Pantallas {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(fix);
         procesar();
+        // The screens stop the service after a fix: its listener must not hear the next one.
+        servicio.destroy();
     }
 
     /** The message of the latest dialog shown, or "" when none is showing. */
