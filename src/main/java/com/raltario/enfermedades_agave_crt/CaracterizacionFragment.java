@@ -1149,8 +1149,8 @@ public class CaracterizacionFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         if (broadcastReceiver != null) {
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
         }

@@ -56,7 +56,7 @@ public class ListarPredios extends Fragment {
         // lista_predios looks the list up inside it.
         db = new BDManejador(viewRoot.getContext());
 
-        lista_predios("");
+        lista_predios(getArguments().getString("idplantacion"));
 
         search_filter(viewRoot);
 
@@ -65,8 +65,8 @@ public class ListarPredios extends Fragment {
         }
 
     /**
-     * Each call runs a new query and replaces the adapter. It is called with an empty string when
-     * the view is created and again on every search keystroke.
+     * Each call runs a new query and replaces the adapter. It is called with the ID searched in
+     * BuscarPredios when the view is created and again on every search keystroke.
      */
     public void lista_predios(String consulta){
         // SimpleCursorAdapter needs an "_id" column in this cursor, and the columns and to arrays

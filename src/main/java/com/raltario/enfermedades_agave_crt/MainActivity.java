@@ -70,6 +70,15 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_registrar_plantacion:
+                // El modo control de focos deja tipoCaracterizacion en "Control"
+                GlobalVaribales.tipoCaracterizacion = "";
+                datos.putString("accion", "nuevo");
+                mostrar_pantalla(new CaracterizacionFragment(), datos);
+                return true;
+            case R.id.menu_buscar_plantaciones:
+                mostrar_pantalla(new BuscarPredios(), datos);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

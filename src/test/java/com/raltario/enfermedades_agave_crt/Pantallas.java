@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the screen tests: the shown fragment, the latest dialog, waiting for background work. */
@@ -49,10 +52,14 @@ class Pantallas {
         return fragmento(activity);
     }
 
+    /** The GpsService run for the screen, as the system runs it from startService to stopService. */
+    private static ServiceController<GpsService> servicioGps;
+
     /**
      * A GPS fix at (latitud, longitud) with the given accuracy in metres, delivered as the device
-     * would: GpsService (created here, as startService would) hears it from the "gps" provider and
-     * broadcasts "location_update" to the screen that asked for it.
+     * would: the GpsService that the screen started (created here, as startService would; the one
+     * it stopped is destroyed) hears it from the "gps" provider and broadcasts "location_update"
+     * to the screen that asked for it. Nothing reaches the screen if it started no GpsService.
      */
     static void fijarUbicacion(double latitud, double longitud, float precision) {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,7 +67,16 @@ class Pantallas {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(GpsService.class).create();
+        if (servicioGps != null && servicioGps.get().getApplication() == app
+                && shadowOf(app).getNextStoppedService() != null) {
+            servicioGps.destroy();
+        }
+        Intent inicio = shadowOf(app).getNextStartedService();
+        if (inicio != null && inicio.getComponent().getClassName().equals(GpsService.class.getName())) {
+            servicioGps = Robolectric.buildService(GpsService.class, inicio).create();
+        }
+        // A second passes between fixes, as the service asks for (the provider drops closer ones).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitud);
         fix.setLongitude(longitud);
