@@ -169,10 +169,13 @@ public class IniciarMuestreo extends Fragment {
         idPlan = bundle.getString("PARAMETROS");
 
         // The arguments must carry TIPO_ACCESO, ID_USUARIO and PARAMETROS. With QR access, the
-        // scanned ID is locked into the field so it cannot be edited.
+        // scanned ID is locked into the field so it cannot be edited, and the schemes for its
+        // prefix fill the spinner as when a plantation is chosen from the list.
         if (Tipo_Acceso.equals("QR")) {
             id_plantacion_frag.setText(idPlan);
             id_plantacion_frag.setEnabled(false);
+            tipoEstrategias = idPlan.split("-")[0];
+            llenar_spinner_configuraciones();
         }
 
         //Extracción de Datos Simples

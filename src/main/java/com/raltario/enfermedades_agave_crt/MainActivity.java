@@ -70,6 +70,14 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_iniciar_evaluacion:
+                datos.putString("TIPO_ACCESO", "D");
+                datos.putString("PARAMETROS", "");
+                mostrar_pantalla(new IniciarMuestreo(), datos);
+                return true;
+            case R.id.menu_evaluaciones_historicas:
+                mostrar_pantalla(new VerMuestreosHistoricos(), datos);
+                return true;
         }
         return super.onOptionsItemSelected(item);
     }

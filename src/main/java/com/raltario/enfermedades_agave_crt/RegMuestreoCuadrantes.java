@@ -557,9 +557,9 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
         MAClase.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-                // Equivalent to newVal, which is the picker index from 0 to ESCALAS.
+                // Equivalent to newVal, which is the picker index from 0 to its maximum, the "X".
                 ma =  Integer.parseInt(String.valueOf(newVal));
-                if (ma==ESCALAS){ma=-2;}
+                if (ma==picker.getMaxValue()){ma=-2;}
                 System.out.println(ma);
             }
         });
@@ -701,6 +701,7 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
                 NUMERO_PLANTA_EVALUADA--;
                 PLANTA_EN_EVALUACION--;
                 consecutivoPlantaEvaluada--;
+                INDEX_CONSECUTIVO_PLANTA_EVALUADA--;
                 actualizar_indicadores();
                 LAYAOUT_BTN_EDITAR.setVisibility(View.GONE);
                 accionBtnSiguientePlanta="Siguiente Planta";

@@ -152,10 +152,9 @@ public class ResumenMuestreo extends Fragment {
         mYear = c.get(Calendar.YEAR);
 
 
-        // Week and year are joined as text, not added. Week 37 of 2016 gives "36" + "2016" =
-        // 362016. Week 1 gives "0" + "2016", which parses to 2016, so the result has no fixed
-        // width.
-        numsemana = Integer.parseInt("" + (mSemana-1) + mYear);
+        // Week and year are joined as text, not added, as the sampling was stored: week 37 of
+        // 2016 gives "37" + "2016" = 372016.
+        numsemana = Integer.parseInt("" + mSemana + mYear);
 
         System.out.println("NUMERO SEMANA RESUMEN MUESTREO -------: "+numsemana);
 
@@ -163,7 +162,8 @@ public class ResumenMuestreo extends Fragment {
     }
 
     /**
-     * For example, "100", 1 and "05/09/2016" give "100-1-20160905".
+     * For example, "100", 1 and "05/09/2016" give "100/1-20160905", the key the sampling was
+     * stored under.
      */
     public String genera_clave(String id, int muestreo, String fecha){
         String clave= "";
@@ -171,7 +171,7 @@ public class ResumenMuestreo extends Fragment {
 
         fec = limpiar_fecha(fecha);
 
-        clave= id +"-"+muestreo+"-"+fec;
+        clave= id +"/"+muestreo+"-"+fec;
 
         return clave;
     }
@@ -280,6 +280,10 @@ public void construir_sql_resumen(){
     consultaResumen += columna_sum_mg_x();
 
             consultaResumen += sanasSuma+huecosSuma+enfermasSuma+muertasSuma+fromSum;
+    // Cuadrantes en orden y la fila de totales al final, como la lee la tabla. En un muestreo
+    // parcial la fila de totales puede llevar el numero del ultimo cuadrante; como sus conteos
+    // suman los de todos los cuadrantes, queda despues de el.
+    consultaResumen += " order by cuadrante, sanas, huecos, enfermas, muerta ";
 
     System.out.println("SQL : "+consultaResumen);
 

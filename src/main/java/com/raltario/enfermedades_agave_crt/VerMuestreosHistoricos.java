@@ -164,14 +164,14 @@ public class VerMuestreosHistoricos extends Fragment {
 
         int semana = Integer.parseInt(String.valueOf(c.get(Calendar.WEEK_OF_YEAR)));
         System.out.println("NUMERO SEMANA VER MUESTREO HISTORICO -------: "+numsemana);
-        // se resta 1 al número de semana y se concatena el año
+        // se concatena el año al número de semana, como se guardó el muestreo
         int mYear = c.get(Calendar.YEAR);
-        return Integer.parseInt(""+(semana-1)+mYear);
+        return Integer.parseInt(""+semana+mYear);
     }
 
     public String genera_clave(String id,int muestreo, String fecha) {
         String fec=limpiar_fecha(fecha);
-        return id+"-"+muestreo+"-"+fec;
+        return id+"/"+muestreo+"-"+fec;
     }
 
     public String limpiar_fecha(String fecha) {
