@@ -70,16 +70,40 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_inicio:
                 mostrar_pantalla(new MainFragment(), datos);
                 return true;
+            case R.id.menu_registrar_plantacion:
+                // El modo control de focos deja tipoCaracterizacion en "Control"
+                GlobalVaribales.tipoCaracterizacion = "";
+                datos.putString("accion", "nuevo");
+                mostrar_pantalla(new CaracterizacionFragment(), datos);
+                return true;
+            case R.id.menu_buscar_plantaciones:
+                mostrar_pantalla(new BuscarPredios(), datos);
+                return true;
+            case R.id.menu_iniciar_evaluacion:
+                datos.putString("TIPO_ACCESO", "D");
+                datos.putString("PARAMETROS", "");
+                mostrar_pantalla(new IniciarMuestreo(), datos);
+                return true;
+            case R.id.menu_evaluaciones_historicas:
+                mostrar_pantalla(new VerMuestreosHistoricos(), datos);
+                return true;
+            case R.id.menu_escanear_qr:
+                mostrar_pantalla(new LectorQR_MT(), datos);
+                return true;
+            case R.id.menu_registrar_trampas:
+                mostrar_pantalla(new RegistroTrampas(), datos);
+                return true;
+            case R.id.menu_trampeo_gps:
+                mostrar_pantalla(new RegistroTrampeoGps(), datos);
+                return true;
+            case R.id.menu_grafica_capturas:
+                mostrar_pantalla(new VerTrampeosGraficos(), datos);
+                return true;
             case R.id.menu_control_focos:
                 mostrar_pantalla(new MenuControlFocos(), datos);
                 return true;
             case R.id.menu_horas_favorables:
                 mostrar_pantalla(new ListaPrediosClima(), datos);
-                return true;
-            case R.id.menu_sincronizar:
-                // Plantaciones (que siguen con trampas y trampeos) y datos del clima del servidor
-                new SincronizarDatos(this, "plantaciones").execute();
-                new SincronizarDatos(this, "clima").execute();
                 return true;
             case R.id.menu_envios_pendientes:
                 mostrar_pantalla(new ListaEnviosPendientes(), datos);
@@ -96,26 +120,10 @@ public class MainActivity extends AppCompatActivity {
             case R.id.menu_trampeos_enviados:
                 mostrar_pantalla(new TrampeosEnviados(), datos);
                 return true;
-            case R.id.menu_escanear_qr:
-                mostrar_pantalla(new LectorQR_MT(), datos);
-                return true;
-            case R.id.menu_registrar_trampas:
-                mostrar_pantalla(new RegistroTrampas(), datos);
-                return true;
-            case R.id.menu_trampeo_gps:
-                mostrar_pantalla(new RegistroTrampeoGps(), datos);
-                return true;
-            case R.id.menu_grafica_capturas:
-                mostrar_pantalla(new VerTrampeosGraficos(), datos);
-                return true;
-            case R.id.menu_registrar_plantacion:
-                // El modo control de focos deja tipoCaracterizacion en "Control"
-                GlobalVaribales.tipoCaracterizacion = "";
-                datos.putString("accion", "nuevo");
-                mostrar_pantalla(new CaracterizacionFragment(), datos);
-                return true;
-            case R.id.menu_buscar_plantaciones:
-                mostrar_pantalla(new BuscarPredios(), datos);
+            case R.id.menu_sincronizar:
+                // Plantaciones (que siguen con trampas y trampeos) y datos del clima del servidor
+                new SincronizarDatos(this, "plantaciones").execute();
+                new SincronizarDatos(this, "clima").execute();
                 return true;
         }
         return super.onOptionsItemSelected(item);
