@@ -130,11 +130,11 @@ public class ControlFocosTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.campo_latitud)).setText("20.72");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.campo_longitud)).setText("-103.347");
         ShadowDialog.getLatestDialog().findViewById(R.id.btnAceptar).performClick();
-        elegir(forma, R.id.campo_yaer_plantacion, "2020");
-        elegir(forma, R.id.campo_estado, "Jalisco");
-        elegir(forma, R.id.campo_municipio, "Arandas");
-        elegir(forma, R.id.campo_region, "Altos Sur");
-        elegir(forma, R.id.campo_base, "Alto");
+        Pantallas.elegir((Spinner) forma.findViewById(R.id.campo_yaer_plantacion), "2020");
+        Pantallas.elegir((Spinner) forma.findViewById(R.id.campo_estado), "Jalisco");
+        Pantallas.elegir((Spinner) forma.findViewById(R.id.campo_municipio), "Arandas");
+        Pantallas.elegir((Spinner) forma.findViewById(R.id.campo_region), "Altos Sur");
+        Pantallas.elegir((Spinner) forma.findViewById(R.id.campo_base), "Alto");
         String idPlantacion = ((EditText) forma.findViewById(R.id.campo_id_plantacion)).getText().toString();
         assertTrue(idPlantacion, idPlantacion.matches("CF-14\\d{3}-F-1"));
 
@@ -173,19 +173,6 @@ public class ControlFocosTest {
         registro.campoUnidadMedida.setSelection(1);
         registro.viewRoot.findViewById(R.id.btn_guardar_control).performClick();
         Pantallas.procesar();
-    }
-
-    /** Elige en el spinner el elemento cuyo texto es el dado. */
-    private static void elegir(View forma, int idSpinner, String texto) {
-        Spinner spinner = forma.findViewById(idSpinner);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(texto)) {
-                spinner.setSelection(i);
-                Pantallas.procesar();
-                return;
-            }
-        }
-        throw new AssertionError(texto + " no esta en el spinner");
     }
 
     private static void aceptar() {

@@ -113,20 +113,20 @@ public class MuestreoTest {
         clic(r, R.id.btn_presencia);
         plaga("Picudo");
         plaga("Negrilla");
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         siguiente(r);
         clic(r, R.id.btn_hueco);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         elegir(r, R.id.MANumber, 2);
         siguiente(r);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         siguiente(r);
         assertEquals("Cambiarse al lado contrario del surco", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         Pantallas.fijarUbicacion(20.5012345, -103.2012345, 5);
         elegir(r, R.id.PCNumber, 7);
         siguiente(r);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         siguiente(r);
         cerrarAviso("Cuadrante (1) terminado");
         siguiente(r);
@@ -134,7 +134,7 @@ public class MuestreoTest {
         clic(r, R.id.btn_editar_evaluacion_anterior);
         elegir(r, R.id.MANumber, 3);
         siguiente(r);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         for (int p = 0; p < 4; p++) siguiente(r);
         cerrarAviso("Cuadrante (2) terminado");
         siguiente(r);
@@ -191,7 +191,7 @@ public class MuestreoTest {
         // En los esquemas 1 a 3 la X de marchitez es el sexto valor del selector.
         elegir(r, R.id.MANumber, 6);
         siguiente(r);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         for (int p = 0; p < 9; p++) siguiente(r);
         cerrarAviso("Cuadrante (1) terminado");
         siguiente(r);
@@ -230,18 +230,18 @@ public class MuestreoTest {
         iniciarEvaluacion(inicio, "Prueba 3x5");
         rango("3", "3");
         assertEquals("El rango de cuadrantes no es valido", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
 
         clic(inicio, R.id.btn_buscar);
         rango("2", "3");
         assertEquals("Evaluaci\u00f3n con 2 Cuadrantes", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         View r = vista();
         assertEquals("2", ((TextView) r.findViewById(R.id.cuadrante_evaluado)).getText().toString());
         assertEquals("10", ((TextView) r.findViewById(R.id.total_plantas)).getText().toString());
         for (int cuadrante = 2; cuadrante <= 3; cuadrante++) {
             clic(r, R.id.btn_hueco);
-            botonDialogo(DialogInterface.BUTTON_POSITIVE);
+            Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
             for (int p = 0; p < 5; p++) siguiente(r);
             cerrarAviso("Cuadrante (" + cuadrante + ") terminado");
             siguiente(r);
@@ -284,11 +284,11 @@ public class MuestreoTest {
         ((EditText) historial.findViewById(R.id.campo_id_plantacion)).setText(PLANTACION);
         ((EditText) historial.findViewById(R.id.campo_numero_muestreo)).setText("2");
         clic(historial, R.id.campo_fecha_muestreo);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals(hoy, ((EditText) historial.findViewById(R.id.campo_fecha_muestreo)).getText().toString());
         clic(historial, R.id.buscar_resumen);
         assertEquals("No se encontro el muestreo", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
 
         ((EditText) historial.findViewById(R.id.campo_numero_muestreo)).setText("1");
         clic(historial, R.id.buscar_resumen);
@@ -315,14 +315,14 @@ public class MuestreoTest {
         assertTrue(escalas().contains("Escala corta/4 Clases"));
         nuevaEscala(vista(), "Escala corta");
         assertEquals("Este nombre de escala ya existe", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         clic(vista(), R.id.boton_cancelar);
         assertEquals(1, Collections.frequency(escalas(), "Escala corta/4 Clases"));
 
         nuevaConfiguracion(vista(), "Esquema corto", "Escala corta/4 Clases");
         nuevaConfiguracion(vista(), "Esquema corto", "Escala corta/4 Clases");
         assertEquals("Esta etiqueta ya existe", Pantallas.mensajeDialogo());
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         clic(vista(), R.id.boton_cancelar);
         Cursor esquema = db.get_elementos_config_estandar("Esquema corto");
         assertEquals(1, esquema.getCount());
@@ -332,20 +332,20 @@ public class MuestreoTest {
         inicio = vista();
         elegirDeLaLista(inicio);
         Spinner esquemas = inicio.findViewById(R.id.campo_configuraciones);
-        seleccionar(esquemas, "Esquema corto");
+        Pantallas.elegir(esquemas, "Esquema corto");
 
         clic(inicio, R.id.fab);
         clic(inicio, R.id.fab_1);
-        seleccionar(ShadowDialog.getLatestDialog().findViewById(R.id.campo_borrar_config), "Esquema corto");
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.elegir(ShadowDialog.getLatestDialog().findViewById(R.id.campo_borrar_config), "Esquema corto");
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("la configuracion se ha borrado", Pantallas.mensajeDialogo());
         assertEquals(0, db.get_elementos_config_estandar("Esquema corto").getCount());
         assertEquals(2, esquemas.getCount());
 
         clic(inicio, R.id.fab_escalas);
         clic(inicio, R.id.fab_3);
-        seleccionar(ShadowDialog.getLatestDialog().findViewById(R.id.campo_lista_escalas_muestreo), "Escala corta/4 Clases");
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.elegir(ShadowDialog.getLatestDialog().findViewById(R.id.campo_lista_escalas_muestreo), "Escala corta/4 Clases");
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("La escala de muestreo se borro correctamente", Pantallas.mensajeDialogo());
         assertEquals(Arrays.asList("Escalas Campa\u00f1a 2019/7 Clases"), escalas());
     }
@@ -389,7 +389,7 @@ public class MuestreoTest {
 
     static void iniciarEvaluacion(View inicio, String esquema) {
         ((EditText) inicio.findViewById(R.id.campo_numero_bloque)).setText("1");
-        seleccionar(inicio.findViewById(R.id.campo_configuraciones), esquema);
+        Pantallas.elegir(inicio.findViewById(R.id.campo_configuraciones), esquema);
         clic(inicio, R.id.btn_buscar);
     }
 
@@ -401,7 +401,7 @@ public class MuestreoTest {
         ((EditText) escala.findViewById(R.id.campo_numero_clases_clase)).setText("4");
         ((EditText) escala.findViewById(R.id.campo_nota_clase)).setText("Hoja, tallo");
         clic(escala, R.id.boton_aceptar);
-        if (!db.existe_nombre_clase(etiqueta)) botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        if (!db.existe_nombre_clase(etiqueta)) Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Las escalas que ofrece la pantalla de esquema nuevo. */
@@ -426,7 +426,7 @@ public class MuestreoTest {
         assertEquals("file:///android_asset/" + pagina, shadowOf(web).getLastLoadedUrl());
         Scanner s = new Scanner(activity.getAssets().open(pagina), "UTF-8").useDelimiter("\\A");
         assertTrue(s.next().contains("<title>" + TextUtils.htmlEncode(titulo) + "</title>"));
-        botonDialogo(DialogInterface.BUTTON_NEGATIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_NEGATIVE);
     }
 
     static ListView lista(View v) {
@@ -457,12 +457,12 @@ public class MuestreoTest {
         View config = vista();
         ((EditText) config.findViewById(R.id.campo_no_cudrantes)).setText("3");
         ((EditText) config.findViewById(R.id.campo_numPlantaCuadrante)).setText("5");
-        seleccionar(config.findViewById(R.id.campo_patron_muestreo), "1x1");
-        seleccionar(config.findViewById(R.id.campo_escala), escala);
+        Pantallas.elegir(config.findViewById(R.id.campo_patron_muestreo), "1x1");
+        Pantallas.elegir(config.findViewById(R.id.campo_escala), escala);
         clic(config, R.id.boton_aceptar);
         Dialog guardar = ShadowDialog.getLatestDialog();
         ((EditText) guardar.findViewById(R.id.nombre_etiqueta)).setText(etiqueta);
-        botonDialogo(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
     }
 
     static void clic(View raiz, int id) {
@@ -480,26 +480,6 @@ public class MuestreoTest {
         int anterior = selector.getValue();
         selector.setValue(valor);
         shadowOf(selector).getOnValueChangeListener().onValueChange(selector, anterior, valor);
-    }
-
-    static void seleccionar(Spinner spinner, String texto) {
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (spinner.getItemAtPosition(i).toString().equals(texto)) {
-                spinner.setSelection(i);
-                return;
-            }
-        }
-        throw new AssertionError("No está en la lista: " + texto);
-    }
-
-    static void botonDialogo(int boton) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) d).getButton(boton).performClick();
-        } else {
-            ((android.support.v7.app.AlertDialog) d).getButton(boton).performClick();
-        }
-        Pantallas.procesar();
     }
 
     /** Cierra el aviso propio (prom_informacion / prom_warning_msg) con su botón. */

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.Menu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.net.InetSocketAddress;
@@ -88,6 +89,29 @@ class Pantallas {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(fix);
         procesar();
+    }
+
+    /** Presses a button of the latest dialog (framework or support AlertDialog). */
+    static void pulsar(int boton) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) d).getButton(boton).performClick();
+        } else {
+            ((android.support.v7.app.AlertDialog) d).getButton(boton).performClick();
+        }
+        procesar();
+    }
+
+    /** Selects the spinner's item whose text is texto. */
+    static void elegir(Spinner spinner, String texto) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(texto)) {
+                spinner.setSelection(i);
+                procesar();
+                return;
+            }
+        }
+        throw new AssertionError("No está en la lista: " + texto);
     }
 
     /** The message of the latest dialog shown, or "" when none is showing. */

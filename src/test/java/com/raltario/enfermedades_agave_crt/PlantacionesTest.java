@@ -40,14 +40,14 @@ public class PlantacionesTest {
     private void llenar(View v, String estado, String municipio, String region, String nombre,
                         String latitud, String longitud) {
         v.findViewById(R.id.radio_tipo_sitio_muestreo).performClick();
-        elegir(v, R.id.campo_estado, estado);
-        elegir(v, R.id.campo_municipio, municipio);
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_estado), estado);
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_municipio), municipio);
         escribir(v, R.id.campo_nombre_predio, nombre);
         escribir(v, R.id.campo_propietario, "Juan Pérez");
         escribir(v, R.id.clocalidad, "La Trinidad");
-        elegir(v, R.id.campo_yaer_plantacion, "2020");
-        elegir(v, R.id.campo_region, region);
-        elegir(v, R.id.campo_base, "Alto");
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_yaer_plantacion), "2020");
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_region), region);
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_base), "Alto");
         if (latitud != null) coordenadasManuales(v, latitud, longitud);
     }
 
@@ -129,18 +129,6 @@ public class PlantacionesTest {
         return c.getString(c.getColumnIndex(columna));
     }
 
-    private static void elegir(View v, int id, String texto) {
-        Spinner s = v.findViewById(id);
-        for (int i = 0; i < s.getCount(); i++) {
-            if (s.getItemAtPosition(i).toString().equals(texto)) {
-                s.setSelection(i);
-                Pantallas.procesar();
-                return;
-            }
-        }
-        throw new AssertionError(texto + " is not offered");
-    }
-
     private static void escribir(View v, int id, String texto) {
         ((EditText) v.findViewById(id)).setText(texto);
     }
@@ -200,7 +188,7 @@ public class PlantacionesTest {
         assertEquals("", Pantallas.mensajeDialogo());
 
         escribir(v, R.id.campo_nombre_predio, "La Loma");
-        elegir(v, R.id.campo_region, "Seleccionar");
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_region), "Seleccionar");
         v.findViewById(R.id.boton_aceptar).performClick();
         Pantallas.procesar();
         assertEquals("Seleccione la región", toast());

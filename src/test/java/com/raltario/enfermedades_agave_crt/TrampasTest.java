@@ -56,17 +56,6 @@ public class TrampasTest {
         return bd;
     }
 
-    /** Presses a button of the latest dialog (framework or support AlertDialog). */
-    static void pulsar(int boton) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) d).getButton(boton).performClick();
-        } else {
-            ((android.support.v7.app.AlertDialog) d).getButton(boton).performClick();
-        }
-        Pantallas.procesar();
-    }
-
     static View vista(int id) {
         return ShadowDialog.getLatestDialog().findViewById(id);
     }
@@ -118,12 +107,12 @@ public class TrampasTest {
         vista(R.id.btn_dialog_guardar).performClick();
         pantalla.findViewById(R.id.btn_trampa_guardar).performClick();
         assertEquals("¿Los datos de la trampa son correctos?", Pantallas.mensajeDialogo());
-        pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("¡La Trampa " + PLANTACION + "1 se guardó correctamente!. ¿Desea agregar otra trampa? ",
                 Pantallas.mensajeDialogo());
 
         // Another trap, coordinates by hand
-        pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals(PLANTACION + "2", ((EditText) pantalla.findViewById(R.id.campo_clave_trampa)).getText().toString());
         pantalla.findViewById(R.id.btn_gps).performClick();
         ((RadioButton) vista(R.id.radioGpsManual)).setChecked(true);
@@ -132,8 +121,8 @@ public class TrampasTest {
         ((EditText) vista(R.id.campo_longitud)).setText("-103.3450");
         vista(R.id.btnAceptar).performClick();
         pantalla.findViewById(R.id.btn_trampa_guardar).performClick();
-        pulsar(DialogInterface.BUTTON_POSITIVE);
-        pulsar(DialogInterface.BUTTON_NEGATIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(Pantallas.fragmento(activity) instanceof MainFragment);
 
         assertEquals("20.67361,-103.34402,A,Cubeta,N", String.join(",", fila(bd,
@@ -169,7 +158,7 @@ public class TrampasTest {
     /** Fills the count dialog and confirms it; returns the message shown after. */
     static String contar(String picudos) {
         ((EditText) vista(R.id.campo_trampeo_numPicudos)).setText(picudos);
-        pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         vista(R.id.btn_dialog_ok).performClick();
         Pantallas.procesar();
         return Pantallas.mensajeDialogo();
@@ -354,7 +343,7 @@ public class TrampasTest {
         pantalla.findViewById(R.id.btn_gps).performClick();
         Pantallas.fijarUbicacion(20.673801, -103.344021, 5f);   // 21 m
         ((EditText) vista(R.id.campo_trampeo_numPicudos)).setText("");
-        pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("¡El número de picudos es obligatorio y almenos una opción!", Pantallas.mensajeDialogo());
         assertEquals(0, cuenta(bd, "select _id from trampeo where numero_picudos > -1"));
     }
