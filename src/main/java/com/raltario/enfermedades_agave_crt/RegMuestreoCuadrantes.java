@@ -1561,10 +1561,9 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
                         TextView corc=(TextView) viewRoot.findViewById(R.id.coordenadas_cuadrantes);
 
                         // Display only, truncated to 8 and 10 characters. Example: 12.3456789 →
-                        // "12.34567". A shorter string makes substring throw, which lands in the
-                        // catch below and zeroes both coordinates.
-                        String latitudeGPS=String.valueOf(CENTROIDE_LATITUD).substring(0,8);
-                        String longitudeGPS=String.valueOf(CENTROIDE_LONGITUD).substring(0,10);
+                        // "12.34567"; a shorter fix is shown whole.
+                        String latitudeGPS=lat.substring(0,Math.min(8,lat.length()));
+                        String longitudeGPS=lon.substring(0,Math.min(10,lon.length()));
                         corc.setText("Lat: " + latitudeGPS + ", Long: " + longitudeGPS);
 
                         // The service is stopped after the first fix, so each centroid request

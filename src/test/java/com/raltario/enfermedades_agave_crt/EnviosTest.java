@@ -217,6 +217,28 @@ public class EnviosTest {
         assertFalse(trampeos, cargar("http://plaga-monitor.example/webView/trampeos_enviados.php?id=8").contains("TMO-14045"));
     }
 
+    /** A plantation sent without surface or plant balance (optional fields) comes back with Sincronizar. */
+    @Test
+    public void unaPlantacionEnviadaSinSuperficieVuelveConSincronizar() throws Exception {
+        BDManejador bd = formulario("TMO-14053-PMG-3", "Sin superficie");
+        bd.setSuperficie(campo(""));
+        bd.setSaldoPlantacion(campo(""));
+        assertTrue(bd.guardar_caracterizacion());
+        bd = new BDManejador(context);
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        enviar(tarjetas((ListaEnviosPendientes) Pantallas.abrir(activity, R.id.menu_envios_pendientes)).get(0));
+
+        Pantallas.abrir(activity, R.id.menu_sincronizar);
+        // The chain ends with the counts (4 of T-14008-S-1-P in trampeos.csv); the weather comes apart.
+        for (int i = 0; i < 200 && !(valor(bd, "select count(*) from trampeo where id_plantacion = ?", "T-14008-S-1-P").equals("4")
+                && valor(bd, "select count(*) from datos_climaticos where id_plantacion = ?", "T-14008-S-1-P").equals("72")); i++) {
+            Pantallas.procesar();
+            Thread.sleep(50);
+        }
+        assertEquals("Sin superficie|0|E", valor(bd, "select nombrepredio || '|' || superficie || '|' || estatus"
+                + " from caracterizacion where id_plantacion = ?", "TMO-14053-PMG-1"));
+    }
+
     /** A new plantation, saved as the registration form saves it. */
     private void registrarPlantacion(String id) throws Exception {
         assertTrue(formulario(id, "Los Pinos").guardar_caracterizacion());

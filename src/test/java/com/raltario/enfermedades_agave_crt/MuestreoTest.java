@@ -257,6 +257,26 @@ public class MuestreoTest {
         assertTrue(tabla.toString(), tabla.contains("Cuadrante 2|5|1|0|0"));
     }
 
+    /** Un GPS que da pocas cifras (20.5012) también da el centroide del cuadrante. */
+    @Test
+    public void unCentroideConPocasCifrasSeGuardaTalCual() throws Exception {
+        iniciar();
+        nuevaConfiguracion(abrirInicio(), "Prueba 3x5", "Escalas Campa\u00f1a 2019/7 Clases");
+        View inicio = vista();
+        elegirDeLaLista(inicio);
+        iniciarEvaluacion(inicio, "Prueba 3x5");
+        View r = vista();
+        for (int p = 0; p < 3; p++) siguiente(r);
+        assertEquals("Cambiarse al lado contrario del surco", Pantallas.mensajeDialogo());
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        Pantallas.fijarUbicacion(20.5012, -103.2012, 5);
+        assertEquals("Lat: 20.5012, Long: -103.2012", ((TextView) r.findViewById(R.id.coordenadas_cuadrantes)).getText().toString());
+        for (int p = 0; p < 2; p++) siguiente(r);
+        cerrarAviso("Cuadrante (1) terminado");
+        siguiente(r);
+        assertEquals(1, cuenta("select * from centroides_muestreos where clave_plantacion = ? and latitud_centroide = '20.5012' and longitud_centroide = '-103.2012'"));
+    }
+
     /** Marca una plaga en el diálogo de plagas presentes. */
     static void plaga(String nombre) {
         android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
