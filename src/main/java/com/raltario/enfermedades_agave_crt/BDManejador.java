@@ -1785,8 +1785,8 @@ public class BDManejador extends SQLiteOpenHelper {
 
     public boolean guardar_configuracion_estandar() {
 
-        // The id is derived before the insert, so the new row takes count plus one.
-        int id_configuracion = get_next_id_configuracion();
+        // The id is derived before the insert, so the new row takes the highest id plus one.
+        int id_configuracion = get_ultimo_id_configuracion_muestreo();
 
         ContentValues valores_insert = new ContentValues();
 

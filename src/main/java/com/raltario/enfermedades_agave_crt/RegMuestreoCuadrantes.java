@@ -371,9 +371,8 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
         TOTAL_CUADRANTES=c_numCuadrantes;
         PLANTAS_X_CUADRANTE=c_plantasCudrante;
         NUMERO_MUESTREO=num_muestreo_plantacion;
-        // Recovery uses c_escala+1, while the other two modes use c_escala. construir_interface
-        // overwrites ESCALAS whenever c_idConfigMuestreo<=3.
-        ESCALAS=c_escala+1;
+        // construir_interface overwrites ESCALAS whenever c_idConfigMuestreo<=3.
+        ESCALAS=c_escala;
         TOTAL_PLANTAS=c_totalPlantas;
         PLANTA_EVALUADA_EN_EL_CUADRANTE=0;
         NUMERO_PLANTA_EVALUADA=(ultimoCuadrante*c_plantasCudrante);

@@ -257,15 +257,20 @@ public class MuestreoTest {
         assertTrue(tabla.toString(), tabla.contains("Cuadrante 2|5|1|0|0"));
     }
 
-    /** Un GPS que da pocas cifras (20.5012) también da el centroide del cuadrante. */
+    /**
+     * Un GPS que da pocas cifras (20.5012) también da el centroide del cuadrante. Reanudado, el
+     * muestreo con un esquema propio ofrece en marchitez las clases del inicio.
+     */
     @Test
-    public void unCentroideConPocasCifrasSeGuardaTalCual() throws Exception {
+    public void unCentroideConPocasCifrasSeGuardaTalCualYAlReanudarSeOfrecenLasMismasClases() throws Exception {
         iniciar();
         nuevaConfiguracion(abrirInicio(), "Prueba 3x5", "Escalas Campa\u00f1a 2019/7 Clases");
         View inicio = vista();
         elegirDeLaLista(inicio);
         iniciarEvaluacion(inicio, "Prueba 3x5");
         View r = vista();
+        List<String> clases = Arrays.asList(((NumberPicker) r.findViewById(R.id.MANumber)).getDisplayedValues());
+        assertEquals(Arrays.asList("0", "1", "2", "3", "4", "5", "6", "X"), clases);
         for (int p = 0; p < 3; p++) siguiente(r);
         assertEquals("Cambiarse al lado contrario del surco", Pantallas.mensajeDialogo());
         Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
@@ -275,6 +280,34 @@ public class MuestreoTest {
         cerrarAviso("Cuadrante (1) terminado");
         siguiente(r);
         assertEquals(1, cuenta("select * from centroides_muestreos where clave_plantacion = ? and latitud_centroide = '20.5012' and longitud_centroide = '-103.2012'"));
+
+        inicio = abrirInicio();
+        elegirDeLaLista(inicio);
+        iniciarEvaluacion(inicio, "Prueba 3x5");
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_btn_aceptar).performClick();
+        Pantallas.procesar();
+        assertEquals("2", ((TextView) vista().findViewById(R.id.cuadrante_evaluado)).getText().toString());
+        assertEquals(clases, Arrays.asList(((NumberPicker) vista().findViewById(R.id.MANumber)).getDisplayedValues()));
+    }
+
+    /** Tras borrar un esquema sin muestreos, el siguiente esquema nuevo toma un id que ningún otro tiene. */
+    @Test
+    public void unEsquemaNuevoTrasBorrarOtroTomaUnIdLibre() throws Exception {
+        iniciar();
+        nuevaConfiguracion(abrirInicio(), "Esquema A", "Escalas Campa\u00f1a 2019/7 Clases");
+        nuevaConfiguracion(vista(), "Esquema B", "Escalas Campa\u00f1a 2019/7 Clases");
+        clic(vista(), R.id.fab);
+        clic(vista(), R.id.fab_1);
+        Pantallas.elegir(ShadowDialog.getLatestDialog().findViewById(R.id.campo_borrar_config), "Esquema A");
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("la configuracion se ha borrado", Pantallas.mensajeDialogo());
+        nuevaConfiguracion(vista(), "Esquema C", "Escalas Campa\u00f1a 2019/7 Clases");
+
+        Cursor c = db.getDb().rawQuery("select count(*), count(distinct id_config_muestreo) from configuracion_muestreos", null);
+        c.moveToFirst();
+        assertEquals(5, c.getInt(0));
+        assertEquals(5, c.getInt(1));
+        c.close();
     }
 
     /** Marca una plaga en el diálogo de plagas presentes. */
