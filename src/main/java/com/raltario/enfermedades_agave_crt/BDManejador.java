@@ -241,11 +241,11 @@ public class BDManejador extends SQLiteOpenHelper {
         // locale's rules.
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
         int mSemana_Year = c. get(Calendar.WEEK_OF_YEAR);
-        int mYear = c. get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
         // The week and year are joined as text, not added. Week 7 of 2019 gives "7" + "2019" =
         // 72019, and week 12 gives 122019. The week has no zero padding, so the value is 5 or 6
-        // digits long. YEAR is the calendar year, not the week's year: a late-December day that
-        // counts as week 1 yields 1 followed by the ending year.
+        // digits long. The year is the week's year, so a late-December day that counts as week 1
+        // yields 1 followed by the next year.
         this.numeroSemanaYear = Integer. parseInt(""+mSemana_Year+mYear);
     }
 

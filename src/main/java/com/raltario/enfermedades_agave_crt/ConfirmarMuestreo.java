@@ -79,8 +79,9 @@ public class ConfirmarMuestreo extends Fragment {
         int mSecond = c.get(Calendar.SECOND);
         // WEEK_OF_YEAR follows the default locale's first day of the week and minimal days in the
         // first week, so the same date can give a different week on another device setting.
+        c.add(Calendar.WEEK_OF_YEAR, -1);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
         horaActual = mHour + ":" + mMinute + ":" + mSecond;
         // DateFormat formats new Date() in the device's default time zone, while hour and week
         // come from the Mexico City calendar. Near midnight the date and the key can fall on a
@@ -91,11 +92,11 @@ public class ConfirmarMuestreo extends Fragment {
         System.out.println("hora : " + mHour);
         System.out.println("minutos : " + mMinute);
         System.out.println("Segundo : " + mSecond);
-        // The week number is built as text and then parsed: (week − 1) followed by the four year
-        // digits. Week 12 gives "11" plus the year, so the value is 11 followed by the year. In
-        // week 1 the prefix is "0", which parseInt drops, leaving only the year. Any code that
-        // splits this value must allow for a one- or two-digit prefix.
-        numeroSemanaYear = Integer.parseInt(""+(mSemana_Year - 1) + mYear);
+        // The week number is built as text and then parsed: the previous week followed by its four
+        // year digits. Week 12 gives "11" plus the year, so the value is 11 followed by the year;
+        // week 1 gives the last week of the year before. Any code that splits this value must
+        // allow for a one- or two-digit prefix.
+        numeroSemanaYear = Integer.parseInt(""+mSemana_Year + mYear);
 
         System.out.println("semana : " + numeroSemanaYear);
         System.out.println("id_plantacion_global : " + id_plantacion_global);

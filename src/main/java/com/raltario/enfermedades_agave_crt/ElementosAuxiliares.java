@@ -2,6 +2,8 @@ package com.raltario.enfermedades_agave_crt;
 
 import android.widget.Spinner;
 
+import java.util.Calendar;
+
 public class ElementosAuxiliares {
 
     /**
@@ -19,6 +21,17 @@ public class ElementosAuxiliares {
         String fec = limpiar_fecha(fechaMustreo);
         String clave = idPlantacion+"/"+numeroMuestreo+"-"+fec ;
         return clave ;
+    }
+
+    /**
+     * The year that the calendar's week belongs to, for the week keys: a late-December day of
+     * week 1 counts in the next year, an early-January day of week 52 or 53 in the year before.
+     */
+    public int anio_de_semana(Calendar c){
+        int anio = c.get(Calendar.YEAR);
+        if (c.get(Calendar.WEEK_OF_YEAR) == 1 && c.get(Calendar.MONTH) == Calendar.DECEMBER) return anio + 1;
+        if (c.get(Calendar.WEEK_OF_YEAR) >= 52 && c.get(Calendar.MONTH) == Calendar.JANUARY) return anio - 1;
+        return anio;
     }
 
     /**

@@ -181,7 +181,7 @@ public class IniciarMuestreo extends Fragment {
         //Extracción de Datos Simples
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
         mSemana_Year = c.get(Calendar.WEEK_OF_YEAR); //Obtenemos el número de la semana del año
-        mYear = c.get(Calendar.YEAR);
+        mYear = new ElementosAuxiliares().anio_de_semana(c);
         fechaActual = DateFormat.format("dd/MM/yyyy", new Date()).toString();
         // The week number and the year are joined as text and parsed back, so week 7 becomes the
         // digit 7 followed by the four year digits. The result is used as a week key in every

@@ -66,7 +66,7 @@ public class LectorQRTemp extends Fragment {
         mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        mYear = c.get(Calendar.YEAR);
+        mYear = new ElementosAuxiliares().anio_de_semana(c);
         horaActual = mHour + ":" + mMinute + ":"+ mSecond;
         // This uses the device's default time zone, not the Mexico City calendar above, so near
         // midnight the date and the week key can fall on different days.

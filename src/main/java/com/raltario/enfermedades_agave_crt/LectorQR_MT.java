@@ -109,7 +109,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
 
         // No zero padding: hour 9, minute 5, second 3 gives "9:5:3".
         horaActual = ""+mHour+":"+mMinute+":"+mSecond;

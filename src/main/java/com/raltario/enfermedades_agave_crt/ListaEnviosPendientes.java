@@ -108,7 +108,7 @@ public class ListaEnviosPendientes extends Fragment {
         DEPENDENCIAID    = bundle.getInt("DEPENDENCIAID");
         Calendar calendario = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
         int mSemana_Year = calendario.get(Calendar.WEEK_OF_YEAR);
-        int mYear =calendario.get(Calendar.YEAR);
+        int mYear =new ElementosAuxiliares().anio_de_semana(calendario);
         semanaAnio= Integer.parseInt(""+mSemana_Year +""+mYear);
         semanaAnioMenosUno= Integer.parseInt(""+mSemana_Year +""+mYear);
         fechaActual = (String) DateFormat.format("yyyy-MM-dd", new Date()).toString();

@@ -96,11 +96,12 @@ public class ListaRegistroTrampas extends Fragment{
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
         horaActual = mHour+":"+mMinute+":"+mSecond;
         fechaActual = DateFormat.format("dd/MM/yyyy", new Date()).toString();
         numeroSemanaYear = Integer.parseInt(""+mSemana_Year+mYear);
-        numeroSemanaYearTrampas = Integer.parseInt(""+(mSemana_Year-1)+mYear);
+        c.add(Calendar.WEEK_OF_YEAR, -1);
+        numeroSemanaYearTrampas = Integer.parseInt(""+c.get(Calendar.WEEK_OF_YEAR)+new ElementosAuxiliares().anio_de_semana(c));
         get_trampeos_semanal();
         return viewRoot;
     }

@@ -110,7 +110,7 @@ public class ListaTrampeos extends Fragment {
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
         horaActual = mHour + ":" + mMinute + ":" + mSecond;
         fechaActual = DateFormat.format("dd/MM/yyyy", new Date()).toString();
 

@@ -125,13 +125,14 @@ public class ListarMuestreos extends Fragment {
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
         // WEEK_OF_YEAR follows the calendar's default-locale rules for the first day of the week.
         // The time zone fixes which day counts as now.
+        c.add(Calendar.WEEK_OF_YEAR, -1);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
-        // The key is the previous week number followed by the four-digit year, joined as text and
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
+        // The key is the previous week number followed by its four-digit year, joined as text and
         // then parsed. Week 10 gives "9" plus the year and week 11 gives "10" plus the year, so
-        // the key has five or six digits. It is computed once per view creation, and every
+        // the key has five or six digits; week 1 gives the last week of the year before. It is computed once per view creation, and every
         // per-week query and "enviado" mark is filtered by it.
-        numeroSemanaYear=Integer.parseInt((mSemana_Year - 1) + "" + mYear);
+        numeroSemanaYear=Integer.parseInt(mSemana_Year + "" + mYear);
 
 
         //Inicializando fragmento lista muestreo

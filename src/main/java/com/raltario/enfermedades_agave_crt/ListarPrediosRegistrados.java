@@ -100,12 +100,13 @@ public class ListarPrediosRegistrados extends Fragment {
 
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
 
+        c.add(Calendar.WEEK_OF_YEAR, -1);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
-        // Concatenates (week - 1) and the year as text, then parses the result. Week 12 of year
-        // YYYY gives the int 11YYYY. Week 1 gives "0YYYY", which parses to just YYYY. The same
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
+        // Concatenates the previous week and its year as text, then parses the result. Week 12 of
+        // year YYYY gives the int 11YYYY; week 1 gives the last week of the year before. The same
         // value goes into the upload header.
-        numeroSemanaYear = Integer.parseInt(""+(mSemana_Year-1)+mYear);
+        numeroSemanaYear = Integer.parseInt(""+mSemana_Year+mYear);
 
         cargar_listview_muestreo();
 

@@ -522,7 +522,7 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
         int mSemana_Year =0;
         int mYear=0;
         mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        mYear = c.get(Calendar.YEAR);
+        mYear = new ElementosAuxiliares().anio_de_semana(c);
         // The week digits are followed directly by the four year digits, with no padding or
         // separator. Weeks 1–9 therefore give one digit fewer than weeks 10–53, and week 1 and
         // week 11 of different years cannot collide only because the year part is fixed-length.

@@ -118,8 +118,9 @@ public class RegistroTrampas extends Fragment {
         final int mHour = c.get(Calendar.HOUR);
         final int mMinute = c.get(Calendar.MINUTE);
         final int mSecond = c.get(Calendar.SECOND);
+        c.add(Calendar.WEEK_OF_YEAR, -1);
         final int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        final int mYear = c.get(Calendar.YEAR);
+        final int mYear = new ElementosAuxiliares().anio_de_semana(c);
 
 
         claveTrampa = (EditText) viewRoot.findViewById(R.id.campo_clave_trampa);
@@ -131,9 +132,9 @@ public class RegistroTrampas extends Fragment {
         // America/Mexico_City. Near midnight the two can fall on different days.
         fechaActual = DateFormat.format("dd/MM/yyyy", new Date()).toString();
         fechaActualUsuario = DateFormat.format("dd/MM/yyyy", new Date()).toString();
-        // Week and year are joined as text before parsing, not added. Week 10 of 2024 gives "9" +
-        // "2024" = 92024. Week 1 gives "0" + "2024", which parses to 2024.
-        numeroSemanaYear = Integer.parseInt("" + (mSemana_Year - 1) + mYear);
+        // The previous week and its year are joined as text before parsing, not added. Week 10 of
+        // 2024 gives "9" + "2024" = 92024; week 1 gives the last week of the year before.
+        numeroSemanaYear = Integer.parseInt("" + mSemana_Year + mYear);
         System.out.println("fechaActualMAs: fecha " + fechaActual);
 
         // Today's date is formatted and parsed back so both calendars start at midnight, with no

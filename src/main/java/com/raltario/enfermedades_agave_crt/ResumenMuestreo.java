@@ -149,7 +149,7 @@ public class ResumenMuestreo extends Fragment {
         }
 
         mSemana = Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR));
-        mYear = c.get(Calendar.YEAR);
+        mYear = new ElementosAuxiliares().anio_de_semana(c);
 
 
         // Week and year are joined as text, not added, as the sampling was stored: week 37 of

@@ -165,7 +165,7 @@ public class VerMuestreosHistoricos extends Fragment {
         int semana = Integer.parseInt(String.valueOf(c.get(Calendar.WEEK_OF_YEAR)));
         System.out.println("NUMERO SEMANA VER MUESTREO HISTORICO -------: "+numsemana);
         // se concatena el año al número de semana, como se guardó el muestreo
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
         return Integer.parseInt(""+semana+mYear);
     }
 

@@ -134,16 +134,17 @@ public class VerTrampeosGraficos extends Fragment {
         int mHour = c.get(Calendar.HOUR);
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
+        c.add(Calendar.WEEK_OF_YEAR, -1);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
-        int mYear = c.get(Calendar.YEAR);
+        int mYear = new ElementosAuxiliares().anio_de_semana(c);
 
         horaActual = mHour + ":" + mMinute + ":" + mSecond;
         // This date uses the device's default time zone, not the Mexico City calendar built above.
         fechaActual = DateFormat.format("dd/MM/yyyy", new Date()).toString();
-        // The subtraction runs before the string joins, so this is the previous week number
-        // followed by the four year digits, read as one integer: week 10 gives "9" then the year.
-        // Week 1 gives a leading "0", which parseInt drops, leaving just the year.
-        numeroSemanaYear = Integer.parseInt(mSemana_Year -1 +""+mYear);
+        // The calendar was moved back a week, so this is the previous week number followed by its
+        // four year digits, read as one integer: week 10 gives "9" then the year, and week 1 the
+        // last week of the year before.
+        numeroSemanaYear = Integer.parseInt(mSemana_Year +""+mYear);
 
         /*************instanciando el manejador de base de datos***********/
         db = new BDManejador(viewRoot.getContext());
