@@ -235,8 +235,11 @@ public class CaracterizacionFragment extends Fragment {
                     tipoSitio = "Monitoreo";
                     // Picking Monitoreo clears the strategy choices, so the user has to choose one
                     // again.
+                    idPlantacionPrefijo = "";
+                    idPlantacionSufijo="";
                     teTrampeoPicudo.setChecked(false);
                     teMonitoreo.setChecked(false);
+                    teTrampeoMonitoreo.setChecked(false);
                     mManchaGris.setChecked(false);
                 }
             }

@@ -268,6 +268,8 @@ public class EditarCaracterizacion extends Fragment {
                     layaoutOpcionesMonitore.setVisibility(View.GONE);
                     layaoutLabelTipoEstrategia.setVisibility(View.GONE);
                     tipoSitio = "Monitoreo";
+                    idPlantacionPrefijo = "";
+                    idPlantacionSufijo = "";
                 }
             }
         });
@@ -707,6 +709,8 @@ public class EditarCaracterizacion extends Fragment {
                         longitude = 0;
                     }
                     if (latitude == 0 && longitude == 0) {
+                        detener_servicio_gps();
+                        detener_mensaje_calcular_coordenadas();
                         mostrar_mensaje("¡No es posible obtener las coordenadas GPS!");
                     } else {
                         detener_mensaje_calcular_coordenadas();
@@ -718,8 +722,8 @@ public class EditarCaracterizacion extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         if (broadcastReceiver != null) {
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
         }

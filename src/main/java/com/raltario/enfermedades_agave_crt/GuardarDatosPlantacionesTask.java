@@ -87,11 +87,12 @@ public class GuardarDatosPlantacionesTask extends AsyncTask<JSONObject, Integer,
 
                 pdLoading.setMax(tam);
 
-                // Sent plantations are deleted only when the download has rows, so an empty
-                // download keeps the local copy.
-                db.borrar_plantaciones_enviadas();
-
                 db.begin_statement_data_caracterizacion();
+
+                // Sent plantations are deleted only when the download has rows, so an empty
+                // download keeps the local copy. The delete is part of the transaction, so a row
+                // that fails to parse rolls it back.
+                db.borrar_plantaciones_enviadas();
 
                 for(int i = 0 ; i < tam ; i++ )
                 {
@@ -137,16 +138,21 @@ public class GuardarDatosPlantacionesTask extends AsyncTask<JSONObject, Integer,
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (db.getDb().inTransaction()) {
+                db.getDb().endTransaction();
+            }
         }
         return respuesta;
     }
 
     /**
-     * Input with fewer than two dashes throws ArrayIndexOutOfBoundsException, which the
-     * JSONException handler does not catch.
+     * Input with fewer than two dashes (an empty date, for one) is returned as it came.
      */
     public String invertir_fecha(String fecha){
         String[] separador = fecha.split("-");
+        if (separador.length < 3) {
+            return fecha;
+        }
         String FechaNueva= separador[2]+"/"+separador[1]+"/"+separador[0];
         // 2021-03-22 => 22/03/2021
         return FechaNueva;

@@ -80,7 +80,7 @@ public class ListaEnviosPendientes extends Fragment {
     public String sufijoNombreArchivo = "";
     public String keyFile = "";
     public String fechaActual = "";
-    public String FILEJSON_UPLOAD_URL = "http://www.envios-agave.example/wsApp400/transferFile.php";
+    public String FILEJSON_UPLOAD_URL = "https://www.envios-agave.example/wsApp400/transferFile.php";
     public View promptDialogLoad, promptsView;
     public AlertDialog alertDialogLoad, alertDialogListaPlantaciones;
     //Solicitudes al servidor ---------------------------------------
@@ -405,6 +405,8 @@ public class ListaEnviosPendientes extends Fragment {
         cadenaControlFocos="";
         headMuestreo = "";
         headTrampa = "";
+        requestCaracterizacion = requestUpdateCaracterizacion = requestEvaluacion = 0;
+        requestTrampas = requestConteos = requestEstatusTrampa = requestControl = 0;
 
         numeroSemanaDB = db.getNumeroSemanaYear();
         Cursor resultadoMuestreoDeLaPlantacion = db.get_muestreos_plantacion_para_enviar_servidor(idPlantacionApp);
@@ -1199,6 +1201,7 @@ public class ListaEnviosPendientes extends Fragment {
                 leer_respuesta_servidor(result);
             } catch (JSONException e) {
                 e.printStackTrace();
+                display("¡Error el servidor no responde!");
             }
             Log.e("Response", "Response from server: " + result);
             super.onPostExecute(result);

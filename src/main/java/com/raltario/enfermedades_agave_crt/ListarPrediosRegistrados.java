@@ -248,7 +248,7 @@ public class ListarPrediosRegistrados extends Fragment {
 
         // Only the characterisation is real data here. Every other payload part is the fixed
         // "SinDatos" sentinel.
-        new SendDataMuestreo(viewRoot.getContext(), "http://www.servidor-plantaciones.example/wsApp400/webserver_app_registro_plantaciones.php", headMuestreo,
+        new SendDataMuestreo(viewRoot.getContext(), "https://www.servidor-plantaciones.example/wsApp400/webserver_app_registro_plantaciones.php", headMuestreo,
                 caracterizPredio, configuracionMuestreo, planta_por_planta,
                 resumen_muestreo, centroidesMuestreo, logMuestreo).execute();
     }
@@ -535,19 +535,19 @@ public class ListarPrediosRegistrados extends Fragment {
             super.onPostExecute(response);
             pd.dismiss();
 
-            String respuestaServer = response;
+            String respuestaServer = response.trim();
 
-            // logIn joins every response line with a trailing "\n", so the last field of the reply
-            // carries that newline. A reply of "Success,abc" arrives as "Success,abc\n", giving
-            // parts[0] "Success" and parts[1] "abc\n".
+            // logIn joins every response line with a trailing "\n", which the trim drops, so a
+            // reply of a status word alone matches its branch. A reply of "Success,abc" gives
+            // parts[0] "Success" and parts[1] "abc".
             String[] parts = respuestaServer.split(",");
             String respServer = parts[0];
             // Las respuestas de error locales no traen un segundo campo
             String nuevoIdPlantacion = parts.length > 1 ? parts[1] : "";
 
-            // Only these exact first fields get a message. Local "Error : ..." strings from logIn
-            // begin differently and fall through all the branches silently.
-            if (respServer.equals("Error")) {
+            // Only these first fields get a message. Local "Error : ..." strings from logIn take
+            // the error branch too.
+            if (respServer.startsWith("Error")) {
                 display("¡Error, el sistema RALTARIO no pudo almacenar la plantación!");
             } else if (respServer.equals("Success")) {
 
@@ -569,8 +569,7 @@ public class ListarPrediosRegistrados extends Fragment {
                     // sent. The mark below looks rows up by idPlantacion, which by then holds the
                     // new id.
                     db.update_id_plantacion(idPlantacionActual, nuevoIdPlantacion, "nuevo");
-                    // The trim drops the newline that logIn appended, so the later update call
-                    // sees the bare identifier the server returned.
+                    // The later update call sees the bare identifier the server returned.
                     idPlantacion = nuevoIdPlantacion.trim();
                 }
 

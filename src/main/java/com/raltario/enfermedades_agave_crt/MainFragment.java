@@ -120,7 +120,7 @@ public class MainFragment extends Fragment {
                         "</table> ";
 
 /* Asignación del texto al Web View */
-        view.loadData(cadena, "text/html", "utf-8");
+        view.loadDataWithBaseURL(null, cadena, "text/html", "utf-8", null);
     }
 
     public void pruebas(){

@@ -86,7 +86,7 @@ public class SendLogin extends AsyncTask<Void, Void, String>
         }
         else
         {
-            String responseServer=response.toString();
+            String responseServer=response.trim();
             System.out.println("Respuesta: "+responseServer);
             // --- Partir el mensaje en pedazos :
             String[] separated = responseServer.split(",");

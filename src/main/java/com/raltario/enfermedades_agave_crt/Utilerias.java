@@ -50,6 +50,7 @@ public class Utilerias {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Log.e("Ficheros", "directorio"+e.toString());
+                    archivo = new File(dir, fileName);
                 }
 
             } else {

@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -161,10 +163,12 @@ public class EnviosTest {
     }
 
     @Test
-    public void unEnvioFallidoDejaTodoPendiente() throws Exception {
+    public void unEnvioFallidoDejaTodoPendienteYElSiguientePidePorLoSuyo() throws Exception {
         registrarTrabajo("TMO-14041-PMG-2");
+        registrarPlantacion("TMO-14041-PMG-3");
         MainActivity activity = Pantallas.iniciarConUsuario();
         ListaEnviosPendientes envios = (ListaEnviosPendientes) Pantallas.abrir(activity, R.id.menu_envios_pendientes);
+        String url = envios.FILEJSON_UPLOAD_URL;
         // The server is down: nothing listens on this port.
         envios.FILEJSON_UPLOAD_URL = "http://www.envios-agave.example:1/wsApp400/transferFile.php";
         tarjetas(envios).get(0).performClick();
@@ -174,6 +178,7 @@ public class EnviosTest {
             Pantallas.procesar();
         }
         assertFalse(envios.alertDialogLoad.isShowing());
+        assertEquals("¡Error el servidor no responde!", Pantallas.mensajeDialogo());
 
         BDManejador bd = new BDManejador(context);
         for (String tabla : new String[]{"caracterizacion", "log_muestreos", "muestreos", "planta_x_planta",
@@ -184,6 +189,47 @@ public class EnviosTest {
             assertEquals(tabla, "N", c.getString(0));
         }
         assertEquals("TMO-14041-PMG-2", texto(tarjetas(envios).get(0), R.id.value_idPlantacion));
+
+        // The server is back; the other plantation's package asks only for the plantation.
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        envios.FILEJSON_UPLOAD_URL = url;
+        Dialog resultado = enviar(tarjetas(envios).get(1));
+        assertEquals(View.VISIBLE, resultado.findViewById(R.id.lly_nueva_caracterizacion).getVisibility());
+        for (int seccion : new int[]{R.id.lly_evaluacion, R.id.lly_trampas, R.id.lly_conteo}) {
+            assertEquals(View.GONE, resultado.findViewById(seccion).getVisibility());
+        }
+    }
+
+    /** The older per-plantation sender (no menu entry) says so when the server does not store it. */
+    @Test
+    public void elEnvioAnteriorDePrediosAvisaCuandoNoSeGuarda() throws Exception {
+        registrarPlantacion("TMO-14057-PMG-7");
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        ListarPrediosRegistrados predios = new ListarPrediosRegistrados();
+        Bundle datos = new Bundle();
+        datos.putInt("ID_USUARIO", 7);
+        predios.setArguments(datos);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, predios).commit();
+        Pantallas.procesar();
+        ListView lista = predios.getView().findViewById(R.id.lista_muestreos);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        Pantallas.esperarServidor();
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        // The stand-in server has no page for this sender: it answers 404.
+        String mensaje = "";
+        for (int i = 0; i < 400 && !mensaje.startsWith("¡"); i++) {
+            Thread.sleep(50);
+            Pantallas.procesar();
+            mensaje = Pantallas.mensajeDialogo();
+        }
+        assertEquals("¡Error, el sistema RALTARIO no pudo almacenar la plantación!", mensaje);
+        assertEquals("N", valor(new BDManejador(context), "select estatus from caracterizacion where id_plantacion = ?", "TMO-14057-PMG-7"));
+
+        // A reply of the status word alone, as logIn reads it (with its line end), gets its message.
+        ListarPrediosRegistrados.SendDataMuestreo envio = predios.new SendDataMuestreo(activity, "", "", "", "", "", "", "", "");
+        envio.onPreExecute();
+        envio.onPostExecute("Repeated\n");
+        assertEquals("¡El registro de este muestreo ya existe en RALTARIO!", Pantallas.mensajeDialogo());
     }
 
     @Test

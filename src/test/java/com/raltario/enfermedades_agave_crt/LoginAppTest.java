@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,6 +57,17 @@ public class LoginAppTest {
     public void camposVaciosPidenUsuarioYContrasena() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("Ingrese el usuario y la contraseña", entrar(activity, "", ""));
+    }
+
+    /** A reply of the status word alone ("NoApp" and its line end, as logIn reads it) gets its message. */
+    @Test
+    public void unaRespuestaDeSoloElEstatusMuestraSuMensaje() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        SendLogin login = new SendLogin(activity, "", "sinacceso", "agave2026", new TextView(activity), 1,
+                new Button(activity), new Button(activity));
+        login.onPreExecute();
+        login.onPostExecute("NoApp\n");
+        assertEquals("No se tiene asignado un permisos de acceso para la App-RALTARIO", Pantallas.mensajeDialogo());
     }
 
     @Test

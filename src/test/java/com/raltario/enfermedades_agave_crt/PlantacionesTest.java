@@ -2,11 +2,14 @@ package com.raltario.enfermedades_agave_crt;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,6 +26,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +197,11 @@ public class PlantacionesTest {
         Pantallas.procesar();
         assertEquals("Seleccione la región", toast());
         assertEquals("", Pantallas.mensajeDialogo());
+
+        // Muestreo, then Monitoreo with no strategy chosen: the activity is asked for.
+        v.findViewById(R.id.radio_tipo_sitio_monitoreo).performClick();
+        v.findViewById(R.id.boton_aceptar).performClick();
+        assertEquals("Selecciona el tipo de actividad que realizará en la plantación", toast());
         assertEquals(0, new BDManejador(activity).buscar_predios("", "", "").getCount());
     }
 
@@ -231,6 +240,36 @@ public class PlantacionesTest {
         assertEquals("21.51", valor(c, "latitud"));
         assertEquals("A", valor(c, "metodogps"));
         assertEquals("5", valor(c, "precision"));
+    }
+
+    /**
+     * The older registration form (no menu entry): Monitoreo after Muestreo asks for the activity;
+     * after a pause it listens once, and a GPS answer without coordinates ends the wait.
+     */
+    @Test
+    public void elFormularioAnteriorPideLaActividadYCierraLaEsperaSinCoordenadas() throws Exception {
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        BDManejadorTest.esperarEntidades(new BDManejador(activity));
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, new EditarCaracterizacion()).commit();
+        View v = Pantallas.fragmento(activity).getView();
+        v.findViewById(R.id.radio_tipo_sitio_muestreo).performClick();
+        v.findViewById(R.id.radio_tipo_sitio_monitoreo).performClick();
+        v.findViewById(R.id.boton_aceptar).performClick();
+        assertEquals("Selecciona el tipo de actividad que realizará en la plantación", toast());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        Pantallas.procesar();
+        v.findViewById(R.id.btn_get_gps).performClick();
+        Dialog espera = ShadowDialog.getLatestDialog();
+        activity.sendBroadcast(new Intent("location_update").putExtra("cor_latitud", 0.0).putExtra("cor_longitud", 0.0));
+        Pantallas.procesar();
+        assertFalse(espera.isShowing());
+        assertEquals("¡No es posible obtener las coordenadas GPS!", Pantallas.mensajeDialogo());
+        ShadowApplication app = shadowOf(activity.getApplication());
+        assertEquals(GpsService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
+        assertNull(app.getNextStoppedService());   // heard once
     }
 
     @Test

@@ -6,10 +6,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SincronizarTest {
@@ -33,6 +36,25 @@ public class SincronizarTest {
             }
         }
         return sb.toString();
+    }
+
+    /** A download with a row that cannot be read keeps the plantations as they were; an empty date is read. */
+    @Test
+    public void unaDescargaConUnaFilaIlegibleConservaLasPlantaciones() throws Exception {
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        insertar("caracterizacion", "E", "id_plantacion", "MO-14094-MG-1", "nombrepredio", "Nombre anterior");
+        JSONObject fila = new JSONObject();
+        for (char campo = 'a'; campo <= 'u'; campo++) fila.put("" + campo, "1");
+        fila.put("c", "MO-14094-MG-2");
+        fila.put("d", "");
+        new GuardarDatosPlantacionesTask(activity).execute(
+                new JSONObject().put("plantaciones", new JSONArray().put(fila).put(new JSONObject())));
+        for (int i = 0; i < 200 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            Pantallas.procesar();
+        }
+        assertEquals("Problemas con los datos", ShadowToast.getTextOfLatestToast());
+        assertEquals("MO-14094-MG-1|Nombre anterior|E", filas("select id_plantacion, nombrepredio, estatus from caracterizacion"));
     }
 
     @Test
