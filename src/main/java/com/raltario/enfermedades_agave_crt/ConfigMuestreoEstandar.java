@@ -63,8 +63,8 @@ public class ConfigMuestreoEstandar extends Fragment {
             cargar_valores();
             if(validar_campos()) {
                 calcular();
-                // The save dialog opens only when the last calcular run stayed under the plant
-                // limit. calcular sets maximoPlantas on every valid run.
+                // The save dialog opens only when the last calcular run found valid counts under
+                // the plant limit. calcular sets maximoPlantas on every valid run.
                 if (!maximoPlantas) {
                     mensaje_guardar_configuracion_muestreo();
                 }
@@ -189,12 +189,14 @@ public class ConfigMuestreoEstandar extends Fragment {
         labelCobertura.setText(COBERTURA_EN_M+"");
 
 
-        // Fewer than 3 quadrants or fewer than 5 plants only shows a warning. maximoPlantas and
-        // the save button keep the state from the previous run.
+        // Fewer than 3 quadrants or fewer than 5 plants shows a warning and sets maximoPlantas,
+        // so the save dialog does not open. The save button keeps its state from the previous run.
         if (numCuadrantes<3){
             toastMensaje("El número de cuadrantes no es valido");
+            maximoPlantas = true;
         }else if(plantasCuadrantes<5){
             toastMensaje("El número de plantas no es valido");
+            maximoPlantas = true;
         }else if(PLANTAS_EVALUAR>=1500){
             toastMensaje("Se ha superado el número máximo de plantas");
             btnGuardar.setVisibility(View.GONE);

@@ -181,7 +181,7 @@ public class ConfigMuestreoPersonalizado extends Fragment {
     public void realizar_operaciones(){
 
          patron_muestreo = convertir_patron_muestreo_a_int(spinnerPatronMuestreo) ;
-         // Validation only rejects an empty field, so the text must already be digits.
+         // Validation rejects an empty field and zero, so the text must already be digits.
          numCuadrantes = Integer.parseInt(campoNumCuadrantes.getText().toString());
 
         System.out.println("saldo plantacion : "+SALDO_PLANTACION);
@@ -417,7 +417,7 @@ public class ConfigMuestreoPersonalizado extends Fragment {
         String escalas          = escalasSpiner.getSelectedItem().toString();
 
 
-        if(numCuadrantes.equals("")){
+        if(numCuadrantes.equals("") || Integer.parseInt(numCuadrantes) == 0){
             mostrar_mensaje("Ingrese el número de cudrantes");
         }else if(valorPorcentajeMuestreo ==0){
             mostrar_mensaje("Seleccione un porcentaje de la muestra");

@@ -72,9 +72,9 @@ public class ConfirmarMuestreo extends Fragment {
         tmMuestraTotal = tmMuestra * 5;
         //FUNCION PARA OBTENER LA HORA, MINUTO Y SEGUNDOS DE UNA HORA DEFINIDA
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        // Calendar.HOUR is the 12-hour field (0–11) and carries no AM/PM marker. Minutes and
-        // seconds are not zero-padded, so five past nine and three seconds is stored as "9:5:3".
-        int mHour = c.get(Calendar.HOUR);
+        // Calendar.HOUR_OF_DAY is the 24-hour field (0–23). Minutes and seconds are not
+        // zero-padded, so five past nine and three seconds is stored as "9:5:3".
+        int mHour = c.get(Calendar.HOUR_OF_DAY);
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         // WEEK_OF_YEAR follows the default locale's first day of the week and minimal days in the

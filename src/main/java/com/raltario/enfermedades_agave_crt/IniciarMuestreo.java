@@ -547,9 +547,14 @@ public class IniciarMuestreo extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // Both fields are parsed as ints before the range check, so they must hold digits.
-                numCuadranteInicio = Integer.parseInt(edtCuadranteInicio.getText().toString());
-                numCuadranteFinal = Integer.parseInt(edtCuadranteFinal.getText().toString());
+                // Both fields are parsed as ints before the range check. An empty field gives a
+                // start of 0, which the range check rejects.
+                try {
+                    numCuadranteInicio = Integer.parseInt(edtCuadranteInicio.getText().toString());
+                    numCuadranteFinal = Integer.parseInt(edtCuadranteFinal.getText().toString());
+                } catch (NumberFormatException e) {
+                    numCuadranteInicio = 0;
+                }
 
                 // A valid range needs start ≥ 1, start < end and end ≤ the configured quadrant
                 // count. A single-quadrant range (start equal to end) is therefore rejected.
@@ -606,6 +611,11 @@ public class IniciarMuestreo extends Fragment {
             }
         }).setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
+                // The range is dropped, so a later search starts a normal sampling.
+                PROCESO_MANUAL = "E";
+                MUESTREOPARCIAL = "No";
+                ultimoCuadrante = 0;
+                NUMERO_CUADRANTES_PARCIALES = 0;
                 dialog.cancel();
             }
         }).setCancelable(false);
@@ -1341,8 +1351,8 @@ public class IniciarMuestreo extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // The receiver is built once and reused on every resume. It listens for "location_update"
-        // broadcasts carrying cor_latitud and cor_longitud.
+        // The receiver is built once, registered on every resume and unregistered on every pause.
+        // It listens for "location_update" broadcasts carrying cor_latitud and cor_longitud.
         if (broadcastReceiver == null) {
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
@@ -1400,8 +1410,8 @@ public class IniciarMuestreo extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
 
         if (broadcastReceiver != null) {
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
@@ -1528,7 +1538,7 @@ public class IniciarMuestreo extends Fragment {
     }
 
     /**
-     * Only a selection equal to the placeholder returns false. An empty spinner counts as valid.
+     * A selection equal to the placeholder returns false, and so does an empty spinner.
      */
     public boolean validarSpinner(Spinner campoSpinner, String comparador, String mensaje) {
         boolean respuesta = true;
@@ -1538,6 +1548,8 @@ public class IniciarMuestreo extends Fragment {
             if (campo.equals(comparador)) {
                 respuesta = false;
             }
+        } else {
+            respuesta = false;
         }
         return respuesta;
     }

@@ -595,10 +595,10 @@ public class ListarMuestreos extends Fragment {
             // The spinner is dismissed before any result dialog so it never stays over them.
             pd.dismiss();
 
-            // Respuesta desde el Servidor RALTARIO
-            String respuestaServer=response;
+            // Respuesta desde el Servidor RALTARIO, without the newline logIn appends to each line
+            String respuestaServer=response.trim();
             // The reply is comma-separated, and parts[0] is the status word compared below. Error
-            // texts built by logIn also arrive here as the response.
+            // texts built by logIn also arrive here as the response, and start with "Error".
             String[] parts = respuestaServer.split(",");
             String respServer=parts[0];
             // A single-field reply leaves the new id empty, which skips the id rename below.
@@ -606,7 +606,7 @@ public class ListarMuestreos extends Fragment {
 
 
             //Valida que exista un error en el servidor
-            if(respServer.equals("Error")){
+            if(respServer.startsWith("Error")){
                 display("¡Error, el sistema RALTARIO no pudo almacenar el muestreo!");
             }//fin error
 
@@ -623,10 +623,9 @@ public class ListarMuestreos extends Fragment {
                 idPlantacion=heads[1];
                 numeroSemanaYear=Integer.parseInt(heads[3]);
                 idConfiguracion=Integer.parseInt(heads[4]);
-                // A "Success" reply is expected to carry at least three comma-separated fields:
-                // status, new plantation id and new plantation key. In a three-field reply this
-                // last field still ends with the newline logIn appends to every line.
-                nuevoClavePlantacion=parts[2];
+                // A "Success" reply carries status, new plantation id and new plantation key. An
+                // empty or missing key leaves the stored key as it is.
+                nuevoClavePlantacion=parts.length > 2 ? parts[2] : "";
 
                 System.out.println("ID Plantacion Server: A: "+idPlantacion);
                 System.out.println("ID Plantacion Server: N: "+nuevoIdPlantacion);

@@ -61,6 +61,11 @@ public class RegCuadranteFive extends Fragment {
         numplantas = tmMuestra * 4;
         countPlantas = tmMuestra * 4 + 1;
         limitPlantas = tmMuestra * 5;
+        // After a recreation the numbering goes on from the last saved plant.
+        if (savedInstanceState != null) {
+            numplantas = savedInstanceState.getInt("numplantas");
+            countPlantas = numplantas + 1;
+        }
 
         num_plantas = (TextView) viewRoot.findViewById(R.id.num_plantas);
         num_plantas.setText( String.valueOf(countPlantas));
@@ -84,6 +89,13 @@ public class RegCuadranteFive extends Fragment {
         obtener_coordenadas_gps();
 
         return viewRoot;
+    }
+
+    // Keeps the count of saved plants when the screen is recreated, for example on a rotation.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("numplantas", numplantas);
     }
 
 
@@ -416,8 +428,8 @@ public class RegCuadranteFive extends Fragment {
     }
 
     @Override
-    public void onDestroy(){
-        super.onDestroy();
+    public void onPause(){
+        super.onPause();
         if (broadcastReceiver != null) {
 
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);

@@ -69,6 +69,11 @@ public class RegCuadranteFour extends Fragment {
         numplantas = tmMuestra * 3;
         countPlantas = numplantas + 1;
         limitPlantas = tmMuestra * 4;
+        // After a recreation the numbering goes on from the last saved plant.
+        if (savedInstanceState != null) {
+            numplantas = savedInstanceState.getInt("numplantas");
+            countPlantas = numplantas + 1;
+        }
         num_plantas = (TextView) viewRoot.findViewById(R.id.num_plantas);
         num_plantas.setText(""+countPlantas);
         System.out.println("id_plantacion_global : "+id_plantacion_global);
@@ -96,6 +101,13 @@ public class RegCuadranteFour extends Fragment {
         obtener_coordenadas_gps();
 
         return viewRoot;
+    }
+
+    // Keeps the count of saved plants when the screen is recreated, for example on a rotation.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("numplantas", numplantas);
     }
 
 
@@ -428,10 +440,10 @@ public class RegCuadranteFour extends Fragment {
         viewRoot.getContext().registerReceiver(broadcastReceiver, new IntentFilter("location_update"));
     }
 
-    // Destroy the broadcaster receiver
+    // Unregister the broadcaster receiver; onResume registers it again
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         if (broadcastReceiver != null) {
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
         }

@@ -87,6 +87,11 @@ public class RegCuadranteThree extends Fragment {
         countPlantas = ((tmMuestra*2)+1);
 
         limitPlantas = (tmMuestra*3);
+        // After a recreation the numbering goes on from the last saved plant.
+        if (savedInstanceState != null) {
+            numplantas = savedInstanceState.getInt("numplantas");
+            countPlantas = numplantas + 1;
+        }
 
         num_plantas = (TextView)viewRoot.findViewById(R.id.num_plantas);
         num_plantas.setText(""+(countPlantas));
@@ -128,6 +133,13 @@ public class RegCuadranteThree extends Fragment {
 
         return viewRoot;
 
+    }
+
+    // Keeps the count of saved plants when the screen is recreated, for example on a rotation.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("numplantas", numplantas);
     }
 
     public void obtener_coordenadas() {
@@ -547,7 +559,7 @@ public class RegCuadranteThree extends Fragment {
         super.onResume();
         // registrar el receiver con el nombre acordado.
         if (broadcastReceiver==null){
-            // The receiver is created once and reused on later resumes.
+            // The receiver is created once, reused on later resumes and unregistered on pause.
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -582,8 +594,8 @@ public class RegCuadranteThree extends Fragment {
         viewRoot.getContext().registerReceiver(broadcastReceiver, new IntentFilter("location_update") ) ;
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         if (broadcastReceiver!= null){
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
         }

@@ -96,6 +96,11 @@ public class RegCuadranteTwo extends Fragment {
         this.numplantas = this.tmMuestra;
         this.countPlantas = this.tmMuestra+1;
         this.limitPlantas = this.tmMuestra*2;
+        // After a recreation the numbering goes on from the last saved plant.
+        if (savedInstanceState != null) {
+            this.numplantas = savedInstanceState.getInt("numplantas");
+            this.countPlantas = this.numplantas + 1;
+        }
 
         this.num_plantas = (TextView) rootView.findViewById(R.id.num_plantas);
         this.num_plantas.setText(""+countPlantas);
@@ -126,6 +131,13 @@ public class RegCuadranteTwo extends Fragment {
         //Obtener las coordenadas GPS mediante SERVICIO GPS
         obtener_coordenadas_gps();
         return rootView;
+    }
+
+    // Keeps the count of saved plants when the screen is recreated, for example on a rotation.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("numplantas", numplantas);
     }
 
     //Metodo para obtener las coordenadas de la ubicacion del dispisitivo.
@@ -467,7 +479,7 @@ public class RegCuadranteTwo extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // The receiver is created once and reused on later resumes.
+        // The receiver is created once, reused on later resumes and unregistered on pause.
         if(broadcastReceiver == null){
 
             broadcastReceiver = new BroadcastReceiver(){
@@ -508,10 +520,10 @@ public class RegCuadranteTwo extends Fragment {
 
     }
 
-    //Al destruir el fragment, dar de baja el receptor de coordenadas
+    //Al pausar el fragment, dar de baja el receptor de coordenadas; onResume lo registra de nuevo
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
 
         if(broadcastReceiver != null){
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);

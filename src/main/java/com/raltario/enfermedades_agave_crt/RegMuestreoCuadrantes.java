@@ -1545,8 +1545,8 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is created once and registered on every onResume. It expects extras
-        // "cor_latitud" and "cor_longitud" on action "location_update".
+        // The receiver is created once, registered on every onResume and unregistered on
+        // onPause. It expects extras "cor_latitud" and "cor_longitud" on action "location_update".
         if(broadcastReceiver == null){
             broadcastReceiver = new BroadcastReceiver() {
                 @Override
@@ -1589,11 +1589,12 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // Unregister the GPS broadcast receiver
         if(broadcastReceiver != null){
-            // Unregisters in onDestroy, using the same context it was registered with.
+            // Unregisters in onPause, using the same context it was registered with; onResume
+            // registers it again.
             viewRoot.getContext().unregisterReceiver(broadcastReceiver);
         }
     }

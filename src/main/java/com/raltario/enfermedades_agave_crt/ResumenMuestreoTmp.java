@@ -87,8 +87,9 @@ public class ResumenMuestreoTmp extends Fragment {
 
 
     /**
-     * Builds one query: a row per quadrant, then a UNION with one totals row. Both halves must
-     * list columns in the same order: _id, cuadrante, ma1..maN, pc1..pcN, mg1..mgN, sanas, huecos.
+     * Builds one query: a row per quadrant, then a UNION with one totals row, ordered by quadrant so
+     * the totals row comes last. Both halves must list columns in the same order: _id, cuadrante,
+     * ma1..maN, pc1..pcN, mg1..mgN, sanas, huecos.
      * With N = 3 the indexes are ma 2-4, pc 5-7, mg 8-10, sanas 11 and huecos 12.
      */
     public void construir_sql_resumen() {
@@ -156,6 +157,7 @@ public class ResumenMuestreoTmp extends Fragment {
         consultaResumen +=sanasSuma;
         consultaResumen +=huecosSuma;
         consultaResumen+=fromSum;
+        consultaResumen += " order by cuadrante ";
 
         System.out.println("SQL : " + consultaResumen);
 
@@ -226,9 +228,10 @@ public class ResumenMuestreoTmp extends Fragment {
 
         addEstatus("Planas");
         System.out.println("col inicio : "+colInicio);
-        // These are the sanas and huecos indexes for 3 classes: 3*3+2 = 11 and 3*3+3 = 12.
-        colInicio = 11;
-        tamCuadrante = 12;
+        // The sanas and huecos indexes follow the three class blocks: 3*3+2 = 11 and 3*3+3 = 12
+        // for 3 classes.
+        colInicio = (numeroClases*3)+2;
+        tamCuadrante = (numeroClases*3)+3;
         addData(numeroCuadrantes,colInicio,tamCuadrante);
 
         linea_final();

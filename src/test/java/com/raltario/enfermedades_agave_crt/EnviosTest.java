@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -237,6 +239,29 @@ public class EnviosTest {
         }
         assertEquals("Sin superficie|0|E", valor(bd, "select nombrepredio || '|' || superficie || '|' || estatus"
                 + " from caracterizacion where id_plantacion = ?", "TMO-14053-PMG-1"));
+    }
+
+    /** The per-sampling sender of the earlier version says so when the server does not take the sampling. */
+    @Test
+    public void unEnvioPorMuestreoQueElServidorNoTomaLoDice() throws Exception {
+        registrarTrabajo("TMO-14055-PMG-6");
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        Bundle datos = new Bundle();
+        datos.putInt("ID_USUARIO", 7);
+        datos.putInt("DEPENDENCIAID", 14);
+        activity.mostrar_pantalla(new ListarMuestreos(), datos);
+        ListView lista = Pantallas.fragmento(activity).getView().findViewById(R.id.lista_muestreos);
+        Pantallas.esperarServidor();
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        aceptar("Aceptar");
+        // The stand-in server has no page for this sender: it answers 404.
+        String mensaje = "";
+        for (int i = 0; i < 400 && (mensaje.equals("") || mensaje.startsWith("Registrando")); i++) {
+            Thread.sleep(50);
+            Pantallas.procesar();
+            mensaje = Pantallas.mensajeDialogo();
+        }
+        assertEquals("\u00a1Error, el sistema RALTARIO no pudo almacenar el muestreo!", mensaje);
     }
 
     /** A new plantation, saved as the registration form saves it. */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -37,8 +38,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +179,15 @@ public class MuestreoTest {
         // La planta corregida conserva su número: el cuadrante 2 va de la 1 a la 5.
         assertEquals(1, cuenta("select * from planta_x_planta where clave_plantacion = ? and cuadrante = 2 and ma = 3 and numplanta = 1"));
         assertEquals(0, cuenta("select * from planta_x_planta where clave_plantacion = ? and cuadrante = 2 and numplanta > 5"));
+
+        // El resumen de la versión anterior: sanas y huecos tras las 7 clases de cada enfermedad.
+        Bundle datos = new Bundle();
+        datos.putString("claveParcela", clave);
+        datos.putInt("semanaYear", db.getNumeroSemanaYear());
+        activity.mostrar_pantalla(new ResumenMuestreoTmp(), datos);
+        tabla = filas(vista());
+        assertTrue(tabla.toString(), tabla.contains("Cuadrante 1|3|1"));
+        assertEquals(tabla.toString(), "Total|12|1", tabla.get(tabla.size() - 1));
     }
 
     @Test
@@ -222,13 +234,13 @@ public class MuestreoTest {
 
     @Test
     public void elMultimuestreoRegistraSoloElRangoDeCuadrantesElegido() throws Exception {
-        iniciar();
-        nuevaConfiguracion(abrirInicio(), "Prueba 3x5", "Escalas Campa\u00f1a 2019/7 Clases");
-        View inicio = vista();
-        elegirDeLaLista(inicio);
-        ((android.support.v7.widget.SwitchCompat) inicio.findViewById(R.id.switch_multimuestreo)).setChecked(true);
-        iniciarEvaluacion(inicio, "Prueba 3x5");
+        View inicio = iniciarMultimuestreo();
         rango("3", "3");
+        assertEquals("El rango de cuadrantes no es valido", Pantallas.mensajeDialogo());
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        // Un campo vacío tampoco es un rango válido.
+        clic(inicio, R.id.btn_buscar);
+        rango("", "3");
         assertEquals("El rango de cuadrantes no es valido", Pantallas.mensajeDialogo());
         Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
 
@@ -308,6 +320,93 @@ public class MuestreoTest {
         assertEquals(5, c.getInt(0));
         assertEquals(5, c.getInt(1));
         c.close();
+    }
+
+    /** Un rango cancelado no queda en la evaluación normal que sigue. */
+    @Test
+    public void unRangoCanceladoNoQuedaEnLaEvaluacionNormal() throws Exception {
+        View inicio = iniciarMultimuestreo();
+        rango("2", "3");
+        Pantallas.pulsar(DialogInterface.BUTTON_NEGATIVE);
+
+        ((android.support.v7.widget.SwitchCompat) inicio.findViewById(R.id.switch_multimuestreo)).setChecked(false);
+        clic(inicio, R.id.btn_buscar);
+        View r = vista();
+        assertEquals("1", ((TextView) r.findViewById(R.id.cuadrante_evaluado)).getText().toString());
+        assertEquals("15", ((TextView) r.findViewById(R.id.total_plantas)).getText().toString());
+    }
+
+    /** Con menos de 3 cuadrantes no se ofrece guardar el esquema; un esquema propio de 0 cuadrantes no inicia. */
+    @Test
+    public void unEsquemaSinCuadrantesSuficientesNoSeGuardaNiInicia() throws Exception {
+        iniciar();
+        int dialogos = ShadowDialog.getShownDialogs().size();
+        View config = llenarEsquema(abrirInicio(), "2", "Escalas Campa\u00f1a 2019/7 Clases");
+        assertEquals(dialogos, ShadowDialog.getShownDialogs().size());
+        ((EditText) config.findViewById(R.id.campo_no_cudrantes)).setText("3");
+        clic(config, R.id.boton_aceptar);
+        assertEquals(dialogos + 1, ShadowDialog.getShownDialogs().size());
+        Pantallas.pulsar(DialogInterface.BUTTON_NEGATIVE);
+
+        Bundle datos = new Bundle();
+        datos.putInt("ID_USUARIO", 7);
+        datos.putString("id_plantacion_global", PLANTACION);
+        datos.putInt("num_muestreo_plantacion", 1);
+        datos.putString("CLAVEPLANTACION", clave);
+        datos.putInt("SALDO_PLANTACION", 3000);
+        datos.putString("PROCESO", "P");
+        activity.mostrar_pantalla(new ConfigMuestreoPersonalizado(), datos);
+        View propio = vista();
+        ((EditText) propio.findViewById(R.id.campo_no_cudrantes)).setText("0");
+        ((SeekBar) propio.findViewById(R.id.campo_porcentaje_muestreo)).setProgress(10);
+        Pantallas.elegir(propio.findViewById(R.id.campo_patron_muestreo), "1x2");
+        Pantallas.elegir(propio.findViewById(R.id.campo_escala), "Escalas Campa\u00f1a 2019/7 Clases");
+        clic(propio, R.id.boton_aceptar);
+        assertEquals("Ingrese el n\u00famero de cudrantes", Pantallas.mensajeDialogo());
+        assertTrue(Pantallas.fragmento(activity) instanceof ConfigMuestreoPersonalizado);
+    }
+
+    /**
+     * Pausada y reanudada antes del GPS, la pantalla de inicio atiende el punto una sola vez. Girada
+     * a medio cuadrante, la pantalla del cuadrante 2 (versión anterior) sigue en la planta que toca.
+     */
+    @Test
+    public void unaPausaOUnGiroNoRepitenNiReinicianElRegistro() throws Exception {
+        iniciar();
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = app.get();
+        clic(abrirInicio(), R.id.btn_get_gps);
+        app.pause().resume();
+        int dialogos = ShadowDialog.getShownDialogs().size();
+        Pantallas.fijarUbicacion(21.5, -103.2, 5);
+        assertEquals(dialogos + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(Pantallas.mensajeDialogo(), Pantallas.mensajeDialogo().startsWith("La plantaci\u00f3n m\u00e1s cercana se encuentra a "));
+
+        Bundle datos = new Bundle();
+        datos.putString("id_plantacion_global", PLANTACION);
+        datos.putInt("bloque_plantacion_global", 1);
+        datos.putInt("ID_USUARIO", 7);
+        datos.putInt("TAMANO_MUESTRA", 5);
+        datos.putString("CLAVEPLANTACION", clave);
+        activity.mostrar_pantalla(new RegCuadranteTwo(), datos);
+        Pantallas.fijarUbicacion(20.5, -103.2, 5);
+        clic(vista(), R.id.btn_siguiente);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("7", ((TextView) vista().findViewById(R.id.num_plantas)).getText().toString());
+        app.recreate();
+        activity = app.get();
+        assertEquals("7", ((TextView) vista().findViewById(R.id.num_plantas)).getText().toString());
+    }
+
+    /** Un esquema nuevo de 3x5 y la plantación de la lista, con multimuestreo: queda pedido el rango. */
+    View iniciarMultimuestreo() throws Exception {
+        iniciar();
+        nuevaConfiguracion(abrirInicio(), "Prueba 3x5", "Escalas Campa\u00f1a 2019/7 Clases");
+        View inicio = vista();
+        elegirDeLaLista(inicio);
+        ((android.support.v7.widget.SwitchCompat) inicio.findViewById(R.id.switch_multimuestreo)).setChecked(true);
+        iniciarEvaluacion(inicio, "Prueba 3x5");
+        return inicio;
     }
 
     /** Marca una plaga en el diálogo de plagas presentes. */
@@ -505,17 +604,23 @@ public class MuestreoTest {
 
     /** Un esquema de 3 cuadrantes de 5 plantas con patrón 1x1 y la escala dada. */
     void nuevaConfiguracion(View inicio, String etiqueta, String escala) {
+        llenarEsquema(inicio, "3", escala);
+        Dialog guardar = ShadowDialog.getLatestDialog();
+        ((EditText) guardar.findViewById(R.id.nombre_etiqueta)).setText(etiqueta);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** El formulario de esquema nuevo, con los cuadrantes dados de 5 plantas, patrón 1x1 y la escala dada, aceptado. */
+    View llenarEsquema(View inicio, String cuadrantes, String escala) {
         clic(inicio, R.id.fab);
         clic(inicio, R.id.fab_2);
         View config = vista();
-        ((EditText) config.findViewById(R.id.campo_no_cudrantes)).setText("3");
+        ((EditText) config.findViewById(R.id.campo_no_cudrantes)).setText(cuadrantes);
         ((EditText) config.findViewById(R.id.campo_numPlantaCuadrante)).setText("5");
         Pantallas.elegir(config.findViewById(R.id.campo_patron_muestreo), "1x1");
         Pantallas.elegir(config.findViewById(R.id.campo_escala), escala);
         clic(config, R.id.boton_aceptar);
-        Dialog guardar = ShadowDialog.getLatestDialog();
-        ((EditText) guardar.findViewById(R.id.nombre_etiqueta)).setText(etiqueta);
-        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        return config;
     }
 
     static void clic(View raiz, int id) {
