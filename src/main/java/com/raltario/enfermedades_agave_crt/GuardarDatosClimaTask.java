@@ -3,6 +3,7 @@ package com.raltario.enfermedades_agave_crt;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +17,7 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
     Context mContext;
     ProgressDialog pdLoading;
+    boolean error = false;
 
     public GuardarDatosClimaTask(Context context){
         mContext = context;
@@ -40,6 +42,7 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
         pdLoading.dismiss();
 
+        if (error) Toast.makeText(mContext, "Problemas con los datos", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -61,8 +64,8 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
     }
 
     /**
-     * An empty array leaves the existing weather data untouched. A JSONException mid-loop leaves
-     * the old rows deleted, and save_statement_data_clima is never called.
+     * An empty array leaves the existing weather data untouched. A JSONException mid-loop rolls
+     * back the delete and the rows inserted so far, and onPostExecute reports it.
      */
     protected Void doInBackground(JSONObject... parms) {
         BDManejador db = new BDManejador(mContext);
@@ -73,15 +76,16 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
             if(tam>= 1){
 
-                // borramos los datos actuales del clima para guardar los nuevos
-
-                db.borrar_datos_climaticos();
-
                 // empezamos a guardar el nuevo archivo con el full statement
 
                 pdLoading.setMax(tam);
 
                 db.begin_statement_data_clima();
+
+                // borramos los datos actuales del clima para guardar los nuevos (en la misma
+                // transaccion, asi una fila que falla los conserva)
+
+                db.borrar_datos_climaticos();
 
                 for(int i = 0 ; i < tam ; i++ )
                 {
@@ -108,6 +112,9 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // Deshace el borrado y las filas ya insertadas
+            if (db.getDb().inTransaction()) db.getDb().endTransaction();
+            error = true;
         }
 
         return null;

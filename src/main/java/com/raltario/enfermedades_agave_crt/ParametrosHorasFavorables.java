@@ -197,10 +197,15 @@ public class ParametrosHorasFavorables extends Fragment {
                                 args.putString("HoraFinal", horaPeriodoLS.getText().toString());
                                 // The four limits travel as doubles, while dates and hours stay as
                                 // the text shown in the fields.
-                                args.putDouble("TempInicio", Double.valueOf(tempInicio.getText().toString()));
-                                args.putDouble("TempFinal", Double.valueOf(tempFinal.getText().toString()));
-                                args.putDouble("HrInicio", Double.valueOf(hrInicio.getText().toString()));
-                                args.putDouble("HrFinal", Double.valueOf(hrFinal.getText().toString()));
+                                try {
+                                    args.putDouble("TempInicio", Double.valueOf(tempInicio.getText().toString()));
+                                    args.putDouble("TempFinal", Double.valueOf(tempFinal.getText().toString()));
+                                    args.putDouble("HrInicio", Double.valueOf(hrInicio.getText().toString()));
+                                    args.putDouble("HrFinal", Double.valueOf(hrFinal.getText().toString()));
+                                } catch (NumberFormatException e) {
+                                    toastMensaje("Ingrese números en los rangos de temperatura y humedad");
+                                    return;
+                                }
                                 fragment.setArguments(args);
 
                                 android.support.v4.app.FragmentTransaction fragmentTransaction =

@@ -159,8 +159,8 @@ public class ResultadoHorasFavorables extends Fragment {
         Date finicio = calendar.getTime();
         Date ffinal = calendar.getTime();
 
-        // A graph is drawn only with at least two rows. Column 0 must be a yyyy-MM-dd date and
-        // column 1 an integer count.
+        // A graph is drawn only with at least two rows, and the message only with none. Column 0
+        // must be a yyyy-MM-dd date and column 1 an integer count.
         this.numRows = fechasGraficar.getCount();
         if (numRows > 1) {
             DataPoint[] points = new DataPoint[numRows];
@@ -235,7 +235,7 @@ public class ResultadoHorasFavorables extends Fragment {
             // as we use dates as labels, the human rounding to nice readable numbers
             // is not necessary
             graph.getGridLabelRenderer().setHumanRounding(false);
-        }else{
+        }else if (numRows == 0){
             toastMensaje("El periodo no cuenta con horas favorables");
         }
     }

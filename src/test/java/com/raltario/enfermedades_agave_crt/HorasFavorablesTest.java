@@ -113,11 +113,17 @@ public class HorasFavorablesTest {
             assertSame(form, calcular(form, incompletos));
             assertEquals(mensajes[i], ultimoToast());
         }
+        // Un limite que no es numero (solo el punto decimal) se pide de nuevo.
+        assertSame(form, calcular(form, "02/03/2026", "02/03/2026", "8:0:00", "18:0:00", ".", "30", "40", "70"));
+        assertEquals("Ingrese números en los rangos de temperatura y humedad", ultimoToast());
 
+        // Un solo dia con horas favorables: sin grafica, y sin decir que no las hay.
+        int avisos = ShadowToast.shownToastCount();
         View resultado = calcular(form, valores);
         assertEquals("3", texto(resultado, R.id.hf_indicador));
         assertEquals("24.0", texto(resultado, R.id.h_potenciales_indicador));
         assertEquals("12.50", texto(resultado, R.id.ihf_indicador));
+        assertEquals(avisos, ShadowToast.shownToastCount());
 
         resultado = calcular(formulario(), "02/03/2026", "03/03/2026", "8:0:00", "18:0:00", "32", "40", "40", "70");
         assertEquals("0", texto(resultado, R.id.hf_indicador));

@@ -6,10 +6,12 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SincronizarTest {
@@ -73,5 +75,22 @@ public class SincronizarTest {
         assertEquals("2|MO-14094-MG-1|2026-03-02|01:00:00|11.2|89.0|0.0",
                 filas("select id_clima, id_plantacion, fecha, hora,"
                         + " printf('%.1f|%.1f|%.1f', temp, hr, pr) from datos_climaticos where id_clima = 2"));
+    }
+
+    @Test
+    public void unaFilaDeClimaSinHumedadConservaElClimaAnteriorYLoDice() throws Exception {
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        new BDManejador(activity).save_datos_clima(1, "MO-14094-MG-1", "2026-03-02", "08:00:00", 22, 60, 0);
+        new GuardarDatosClimaTask(activity).execute(new JSONObject("{\"clima\":["
+                + "{\"a\":1,\"b\":\"MO-14094-MG-1\",\"c\":\"2026-03-05\",\"d\":\"08:00:00\",\"e\":20,\"f\":50,\"g\":0},"
+                + "{\"a\":2,\"b\":\"MO-14094-MG-1\",\"c\":\"2026-03-05\",\"d\":\"09:00:00\",\"e\":21,\"g\":0}]}"));
+        for (int i = 0; i < 400 && ShadowToast.getLatestToast() == null; i++) {
+            Pantallas.procesar();
+            Thread.sleep(50);
+        }
+        assertEquals("Problemas con los datos", ShadowToast.getTextOfLatestToast());
+        // La base sigue libre para guardar.
+        new BDManejador(activity).save_datos_clima(3, "MO-14094-MG-1", "2026-03-06", "08:00:00", 22, 60, 0);
+        assertEquals("1|2026-03-02;3|2026-03-06", filas("select id_clima, fecha from datos_climaticos order by id_clima"));
     }
 }
