@@ -1116,8 +1116,8 @@ public class BDManejador extends SQLiteOpenHelper {
             // matched, because a string read from a row is a different object.
             if (id_cliente != "NULL") {
                 // Bloque must parse as an int, or NumberFormatException is thrown. The week
-                // compared is the field numeroSemanaYear, the current week key set by the constructor.
-                Condiciones = "and muestreos.id_plantacion = ? and muestreos.num_muestreo = " + Integer.parseInt(Bloque)+" and muestreos.numsemana = " + numeroSemanaYear + " ";
+                // compared is numSemYear.
+                Condiciones = "and muestreos.id_plantacion = ? and muestreos.num_muestreo = " + Integer.parseInt(Bloque)+" and muestreos.numsemana = " + numSemYear + " ";
                 String sql = "SELECT _id, id_plantacion from muestreos where 1=1 " + Condiciones + "  ";
                 System.out.println("Consulata de bloques : " + sql);
                 Cursor cursor2 = db.rawQuery(sql, new String[]{IdPlantacion});
@@ -1953,9 +1953,8 @@ public class BDManejador extends SQLiteOpenHelper {
     }//cierre de funcion
 
     /**
-     * Lists the plantation's traps that are not marked 'D' and have no trampeo row for the week.
-     * The inner select matches trampeo only by trap id, so a record with the same id_trampa in any
-     * plantation hides the trap.
+     * Lists the plantation's traps that are not marked 'D' and have no trampeo row of this
+     * plantation for the week.
      */
     public Cursor get_trampas_plantacion_sin_registro(String idPlantacion, int semanaYear){
         Cursor muestreoExistente = this.db.rawQuery(" select trampas._id"
@@ -1975,11 +1974,11 @@ public class BDManejador extends SQLiteOpenHelper {
                     + " on "
                         + "trampas.id_trampa = trampeo.id_trampa"
                     + " where  "
-                        + "trampeo.semana_year = " +  semanaYear + ") "
+                        + "trampeo.semana_year = " +  semanaYear + " and trampeo.id_plantacion = ?) "
                         + " and "
                             + "trampas.estatus <> 'D' "
                         + ""
-                , new String[]{String.valueOf(idPlantacion)});
+                , new String[]{String.valueOf(idPlantacion), String.valueOf(idPlantacion)});
         return muestreoExistente;
     }//cierre de funcion
 
@@ -2001,12 +2000,12 @@ public class BDManejador extends SQLiteOpenHelper {
                 + " on "
                 + "trampas.id_trampa = trampeo.id_trampa"
                 + " where  "
-                + "trampeo.semana_year = " +  semanaYear + ") "
+                + "trampeo.semana_year = " +  semanaYear + " and trampeo.id_plantacion = ?) "
                 + " and "
                 + "trampas.estatus <> 'D' "
                 + " and trampas.id_trampa = ? "
                 + ""
-                , new String[]{String.valueOf(idPlantacion), String.valueOf(idTrampa)});
+                , new String[]{String.valueOf(idPlantacion), String.valueOf(idPlantacion), String.valueOf(idTrampa)});
         return muestreoExistente;
     }//cierre de funcion
 
@@ -2761,11 +2760,11 @@ public class BDManejador extends SQLiteOpenHelper {
 
     try
     {
-      // planta_x_planta rows are matched on the numeroSemanaYear field, while centroides rows are
-      // matched on numMuestreo.
+      // planta_x_planta and centroides rows are both matched on the week key the caller passes
+      // as numMuestreo.
       String sql_deletePlantaxPlanta = " delete from planta_x_planta" +
                                        " where planta_x_planta.clave_plantacion = ?" +
-                                       " and planta_x_planta.semanayear = "+ numeroSemanaYear +" ";
+                                       " and planta_x_planta.semanayear = "+ numMuestreo +" ";
       String sql_deleteCentroides = " delete from centroides_muestreos" +
                                     " where centroides_muestreos.clave_plantacion = ?" +
                                     " and centroides_muestreos.numsemana = "+ numMuestreo + " ";
@@ -3797,6 +3796,7 @@ public class BDManejador extends SQLiteOpenHelper {
                 registros = c.getInt(0);
             } while (c.moveToNext());
         }
+        c.close();
 
         if (registros > 0) {
             existe = true;
@@ -3857,6 +3857,7 @@ public class BDManejador extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return valor;
     }
 
@@ -3885,6 +3886,7 @@ public class BDManejador extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return valor;
     }
 
@@ -3912,6 +3914,7 @@ public class BDManejador extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return valor;
     }
 
@@ -3939,6 +3942,7 @@ public class BDManejador extends SQLiteOpenHelper {
             } while (c.moveToNext());
         }
 
+        c.close();
         return valor;
     }
 

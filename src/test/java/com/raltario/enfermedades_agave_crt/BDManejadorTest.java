@@ -72,6 +72,41 @@ public class BDManejadorTest {
         assertEquals(0, new BDManejador(context).buscar_predios_consulta("Robles").getCount());
     }
 
+    /** A sampling of a week other than the current one is found and deleted by the week given. */
+    @Test
+    public void unaEvaluacionSeBuscaYSeBorraPorLaSemanaDada() throws Exception {
+        BDManejador bd = new BDManejador(context);
+        esperarEntidades(bd);
+        int semana = 12025;
+        bd.getDb().execSQL("insert into caracterizacion (id_plantacion) values ('14-1-M-1')");
+        bd.getDb().execSQL("insert into muestreos (id_plantacion, num_muestreo, numsemana) values ('14-1-M-1', 1, " + semana + ")");
+        assertEquals("existe", bd.buscar_plantacion_existente("14-1-M-1", "1", semana));
+
+        bd.getDb().execSQL("insert into planta_x_planta (clave_plantacion, semanayear, cuadrante, numplanta) values ('14-1-M-1/1-20250101', " + semana + ", 1, 1)");
+        bd.getDb().execSQL("insert into centroides_muestreos (clave_plantacion, numsemana, cuadrante) values ('14-1-M-1/1-20250101', " + semana + ", 1)");
+        assertTrue(bd.eliminar_muestreo_incompleto("14-1-M-1/1-20250101", semana));
+        assertEquals(0, bd.getDb().rawQuery("select _id from planta_x_planta", null).getCount());
+        assertEquals(0, bd.getDb().rawQuery("select _id from centroides_muestreos", null).getCount());
+    }
+
+    /** A trap of another plantation with the same id, counted this week, does not hide this one. */
+    @Test
+    public void elTrampeoDeOtraPlantacionNoOcultaUnaTrampaConElMismoId() throws Exception {
+        BDManejador bd = new BDManejador(context);
+        esperarEntidades(bd);
+        bd.begin_statement_data_trampas();
+        bd.insert_statement_data_trampas("T-14-1", "T-14-111", "20.5", "-103.2", "0", "5", "A", "Pegamento");
+        bd.insert_statement_data_trampas("T-14-11", "T-14-111", "20.6", "-103.3", "0", "5", "A", "Pegamento");
+        bd.save_statement_data_trampas();
+        bd.begin_statement_data_trampeos();
+        bd.insert_statement_data_trampeos("T-14-11", "T-14-111", "7", "2026-12-17", "10:00", "512026", "3", "", "", "M", "0", "N");
+        bd.save_statement_data_trampeos();
+
+        assertEquals(1, bd.get_trampas_plantacion_sin_registro("T-14-1", 512026).getCount());
+        assertEquals(1, bd.get_trampas_plantacion_sin_registro_gps("T-14-1", "T-14-111", 512026).getCount());
+        assertEquals(0, bd.get_trampas_plantacion_sin_registro("T-14-11", 512026).getCount());
+    }
+
     private EditText texto(String valor) {
         EditText e = new EditText(context);
         e.setText(valor);
