@@ -579,6 +579,7 @@ public class EditarCaracterizacion extends Fragment {
         db.setBase(campoBase);
         db.setSuperficie(campoSuperficie);
         db.setSaldoPlantacion(campoSaldoPlantacion);
+        db.setEspecie((Spinner) viewRoot.findViewById(R.id.campo_especie));
 
         db.guardar_caracterizacion();
         if (db != null) {

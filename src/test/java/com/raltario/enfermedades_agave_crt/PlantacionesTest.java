@@ -43,6 +43,12 @@ public class PlantacionesTest {
     /** Fills every field of the form as a user would (Muestreo site), coordinates by hand. */
     private void llenar(View v, String estado, String municipio, String region, String nombre,
                         String latitud, String longitud) {
+        llenar(v, estado, municipio, region, nombre, latitud, longitud, "Alto");
+    }
+
+    /** The same with the base to pick: the older form lists the municipalities there. */
+    private void llenar(View v, String estado, String municipio, String region, String nombre,
+                        String latitud, String longitud, String base) {
         v.findViewById(R.id.radio_tipo_sitio_muestreo).performClick();
         Pantallas.elegir((Spinner) v.findViewById(R.id.campo_estado), estado);
         Pantallas.elegir((Spinner) v.findViewById(R.id.campo_municipio), municipio);
@@ -51,7 +57,7 @@ public class PlantacionesTest {
         escribir(v, R.id.clocalidad, "La Trinidad");
         Pantallas.elegir((Spinner) v.findViewById(R.id.campo_yaer_plantacion), "2020");
         Pantallas.elegir((Spinner) v.findViewById(R.id.campo_region), region);
-        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_base), "Alto");
+        Pantallas.elegir((Spinner) v.findViewById(R.id.campo_base), base);
         if (latitud != null) coordenadasManuales(v, latitud, longitud);
     }
 
@@ -247,7 +253,7 @@ public class PlantacionesTest {
      * after a pause it listens once, and a GPS answer without coordinates ends the wait.
      */
     @Test
-    public void elFormularioAnteriorPideLaActividadYCierraLaEsperaSinCoordenadas() throws Exception {
+    public void elFormularioAnteriorPideLaActividadCierraLaEsperaSinCoordenadasYGuardaLaEspecie() throws Exception {
         MainActivity activity = Pantallas.iniciarConUsuario();
         BDManejadorTest.esperarEntidades(new BDManejador(activity));
         activity.getSupportFragmentManager().beginTransaction()
@@ -270,6 +276,16 @@ public class PlantacionesTest {
         ShadowApplication app = shadowOf(activity.getApplication());
         assertEquals(GpsService.class.getName(), app.getNextStoppedService().getComponent().getClassName());
         assertNull(app.getNextStoppedService());   // heard once
+
+        llenar(v, "Jalisco", "Arandas", "Altos Sur", "El Nopal", null, null, "Arandas");
+        escribir(v, R.id.campo_latitud, "20.7");
+        escribir(v, R.id.campo_longitud, "-102.35");
+        escribir(v, R.id.campo_area_supervicion, "Arandas");
+        String id = texto(v, R.id.campo_id_plantacion);
+        v.findViewById(R.id.boton_aceptar).performClick();
+        aceptar();
+        assertEquals("¡La plantación se registró correctamente!", Pantallas.mensajeDialogo());
+        assertEquals("Agave tequilana Weber var. azul", valor(fila(activity, id), "especie"));
     }
 
     @Test
