@@ -83,6 +83,8 @@ public class GuardarDatosTrampasTask extends AsyncTask<JSONObject, Integer, Stri
             // An empty array keeps the current synced traps and reports "Error".
             if(tam>= 1){
 
+                db.begin_statement_data_trampas();
+
                 // borramos todas las trampas sincronizadas
 
                 db.borrar_trampas_sincronizadas();
@@ -90,8 +92,6 @@ public class GuardarDatosTrampasTask extends AsyncTask<JSONObject, Integer, Stri
                 // empezamos a guardar las nuevas trampas
 
                 pdLoading.setMax(tam);
-
-                db.begin_statement_data_trampas();
 
                 for(int i = 0 ; i < tam ; i++ )
                 {
@@ -122,8 +122,8 @@ public class GuardarDatosTrampasTask extends AsyncTask<JSONObject, Integer, Stri
 
         }catch(JSONException e){
             e.printStackTrace();
-            // A parse failure after the delete leaves the old traps removed and
-            // save_statement_data_trampas not called.
+            // A parse failure rolls back the batch, the delete included: the old traps stay.
+            if(db.getDb().inTransaction()) db.getDb().endTransaction();
             respuesta = "Error";
         }
 

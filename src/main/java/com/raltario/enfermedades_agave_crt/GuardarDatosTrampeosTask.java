@@ -3,6 +3,7 @@ package com.raltario.enfermedades_agave_crt;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,6 +17,7 @@ public class GuardarDatosTrampeosTask extends AsyncTask<JSONObject, Integer, Voi
 
     Context mContext;
     ProgressDialog pdLoading;
+    boolean fallo = false;
 
     public GuardarDatosTrampeosTask(Context context){
         mContext = context;
@@ -39,6 +41,10 @@ public class GuardarDatosTrampeosTask extends AsyncTask<JSONObject, Integer, Voi
     protected void onPostExecute(Void result) {
 
         pdLoading.dismiss();
+
+        if (fallo) {
+            Toast.makeText(mContext,"Problemas con los datos",Toast.LENGTH_SHORT).show();
+        }
 
     }
 
@@ -67,9 +73,11 @@ public class GuardarDatosTrampeosTask extends AsyncTask<JSONObject, Integer, Voi
             JSONArray parcelas = parms[0].getJSONArray("trampeos");
             int tam = parcelas.length();
 
-            // An empty array keeps the existing readings. Errors are only printed, so the caller
-            // never sees a failure.
+            // An empty array keeps the existing readings. A bad row is reported after the batch
+            // is rolled back.
             if(tam>= 1){
+
+                db.begin_statement_data_trampeos();
 
                 // borramos todos los trampeos sincronizados
 
@@ -78,8 +86,6 @@ public class GuardarDatosTrampeosTask extends AsyncTask<JSONObject, Integer, Voi
                 // empezamos a guardar los nuevos trampeos
 
                 pdLoading.setMax(tam);
-
-                db.begin_statement_data_trampeos();
 
                 for(int i = 0 ; i < tam ; i++ )
                 {
@@ -111,6 +117,9 @@ public class GuardarDatosTrampeosTask extends AsyncTask<JSONObject, Integer, Voi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            // The batch is rolled back, the delete included, so the old readings stay.
+            if(db.getDb().inTransaction()) db.getDb().endTransaction();
+            fallo = true;
         }
 
         return null;

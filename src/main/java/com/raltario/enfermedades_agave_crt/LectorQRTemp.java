@@ -60,9 +60,9 @@ public class LectorQRTemp extends Fragment {
         int mHour , mMinute ,  mSemana_Year,mYear;
 
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        // HOUR is the 12-hour field (0–11) with no AM/PM marker, so 9 a.m. and 9 p.m. both give 9.
+        // HOUR_OF_DAY is the 24-hour field (0–23), so 9 p.m. gives 21.
         // Minute and second are not zero-padded, so the result can look like 9:5:3.
-        mHour = c.get(Calendar.HOUR);
+        mHour = c.get(Calendar.HOUR_OF_DAY);
         mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
@@ -292,10 +292,9 @@ public class LectorQRTemp extends Fragment {
                                 String  fechacambicebo  = fechaCambioCebo.getText().toString();
                                 EditText fechaCambioFeromona = (EditText) promptsView.findViewById(R.id.campo_trampeo_fecha_cambioFeromona);
                                 String  fechacambioferomona  = fechaCambioFeromona.getText().toString();
-                                // Only the empty string is rejected, so whitespace passes.
-                                // Integer.parseInt below throws NumberFormatException if the count
-                                // is not a plain integer.
-                                if(numpicudos.equals("") || fechacambicebo.equals("") || fechacambioferomona.equals("")){
+                                // The count must be 1 to 9 digits, so Integer.parseInt below
+                                // always reads it.
+                                if(!numpicudos.matches("[0-9]{1,9}") || fechacambicebo.equals("") || fechacambioferomona.equals("")){
                                     mostrar_mesnaje("¡Los tres campos son obligatorios!");
                                 }else{
                                     // guardar_trampeo is called with no arguments, so every value

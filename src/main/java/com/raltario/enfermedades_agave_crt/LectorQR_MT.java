@@ -150,7 +150,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
      */
     public String get_hora_actual(){
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        int mHour = c.get(Calendar.HOUR);
+        int mHour = c.get(Calendar.HOUR_OF_DAY);
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
@@ -368,7 +368,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
                 // switch is on and is otherwise empty.
                 fechacambicebo = fechaRegistro;
 
-                if(!numpicudos.equals("") && !fechacambicebo.equals("") && !fechacambicebo.equals("")){
+                if(numpicudos.matches("[0-9]{1,9}") && !fechacambicebo.equals("") && !fechacambicebo.equals("")){
 
                     String horaLocal = get_hora_actual();
 
@@ -453,7 +453,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
                 fechacambicebo = "";
                 fechacambioferomona = "";
 
-                // Always 1, so only an empty count makes the check below fail.
+                // Always 1, so only an empty or too long count makes the check below fail.
                 actividadTrampa=1;
 
                 if(switchFeromona.isChecked() ) fechacambioferomona = fechaRegistro;
@@ -461,7 +461,7 @@ public class LectorQR_MT extends Fragment implements QRCodeReaderView.OnQRCodeRe
 
                 // The count string is kept in numpicudos and both dates in fields, because
                 // guardar_numero_picudos reads them after confirmation.
-                if(!numpicudos.equals("") && actividadTrampa == 1){
+                if(numpicudos.matches("[0-9]{1,9}") && actividadTrampa == 1){
                     // MOSTRAR MENSAJE DE CONFIRMACION
                     dialog_custom_numero_picudos(numpicudos);
                 }else{// SI ALGUN CAMPO INCOMPLETO

@@ -156,7 +156,7 @@ public class ListaRegistroTrampas extends Fragment{
 
         do{
             idPlantacionTrampeo = resultadosTrampas.getString(1);
-            if(idPlantacionTrampeo.endsWith(idTemp)){
+            if(idPlantacionTrampeo.equals(idTemp)){
                 trampas  = trampas + " " + resultadosTrampas.getString(2) + ", " + resultadosTrampas.getString(3) + "\n";
             }else{
                 items.add(new ItemTrampeos(id, idTemp, trampas));
@@ -276,7 +276,7 @@ public class ListaRegistroTrampas extends Fragment{
 
     //Procesar envio de datos server
     public void procesar_envio_datos_servidor(String headsTrampa, String cadenaCaracterizacion, String cadenaTrampas, String cadenaTrampeos, String cadenaEstatusTrampas, String trampasParaActulizar ){
-        SendDataPicudo sendConeo = new SendDataPicudo(viewRoot.getContext(), "http://www.servidor-app.example/wsApp3_1/webserver_app_raltario_trampas_trampeos.php", headsTrampa, cadenaCaracterizacion, cadenaTrampas, cadenaTrampeos, cadenaEstatusTrampas, trampasParaActulizar);
+        SendDataPicudo sendConeo = new SendDataPicudo(viewRoot.getContext(), "https://www.servidor-app.example/wsApp3_1/webserver_app_raltario_trampas_trampeos.php", headsTrampa, cadenaCaracterizacion, cadenaTrampas, cadenaTrampeos, cadenaEstatusTrampas, trampasParaActulizar);
         sendConeo.execute();
     }
 
@@ -345,13 +345,16 @@ public class ListaRegistroTrampas extends Fragment{
             String[] parts = partsRespuestaServer[0].split(",");
             String respServer = parts[0];
             // Local connection errors come back without an id part
-            String nuevoIdPlantacion = parts.length > 1 ? parts[1] : "0";
+            String nuevoIdPlantacion = parts.length > 1 ? parts[1].trim() : "0";
 
             //Obtener ID PLANTACION
             String[] heads = partsHeaderDatos(DtoheadsTrampa);
             DtoIdPlantacion = heads[0];
             DtosemanaYear = Integer.parseInt(heads[1]);
 
+            if(respServer.startsWith("Error :")){
+                display("¡Error, el servidor no responde!");
+            }
             if(respServer.equals("Error")){
                 display("¡Error, el sistema RALTARIO no pudo almacenar el conteo!");
                 System.out.println("ListarRegistroTrampas: errores: "+partsRespuestaServer[1]);
@@ -382,7 +385,7 @@ public class ListaRegistroTrampas extends Fragment{
                 }
                 display("¡Se guardaron correctamente las trampas!");
 
-                get_trampeos_semanal();
+                if(isAdded()) get_trampeos_semanal();
             }
             if(respServer.equals("Repeated")){
                 display("¡El trampeo ya existe en RALTARIO!");

@@ -416,12 +416,12 @@ public class ListaTrampeos extends Fragment {
             String[] parts = partsRespuestaServer[0].split(",");
             //Si el primer elemento es un String success, todos los registros fueron aceptados
             String respServer = parts[0];
-            // "0" means the server assigned no new plantation id.
-            String nuevoIdPlantacion = parts.length > 1 ? parts[1] : "0"; //Nuevo ID de la Plantacion
+            // "0" means the server assigned no new plantation id. The reply is rebuilt with "\n"
+            // after each line, so the last field is trimmed.
+            String nuevoIdPlantacion = parts.length > 1 ? parts[1].trim() : "0"; //Nuevo ID de la Plantacion
 
             // Failures built by logIn look like "Error : ...", with no comma. The first field is
-            // then the whole text, so it equals none of the statuses tested here. Only the
-            // progress dialog is dismissed.
+            // then the whole text, which only the "Error :" test below matches.
             if(respServer.equals("Error")){
                 display("\u00a1Error, el sistema RALTARIO no pudo almacenar el conteo!");
                 errores = partsRespuestaServer[1];
@@ -464,13 +464,11 @@ public class ListaTrampeos extends Fragment {
                     // the old id. Moving it earlier would make them look up the new one.
                     if(!nuevoIdPlantacion.equals("0")){
                         db.update_id_plantacion(DtoIdPlantacion, nuevoIdPlantacion, "nuevo");
-                        // The reply is rebuilt with "\n" after each line, so the last field may
-                        // end with a newline.
                         DtoIdPlantacion = nuevoIdPlantacion.trim();
                     }
 
                     display("\u00A1RALTARIO guard\u00f3 correctamente el conteo!");
-                    get_trampeos_semanal();
+                    if(isAdded()) get_trampeos_semanal();
 
                 }
                 if(respServer.equals("Repeated")){
@@ -481,6 +479,9 @@ public class ListaTrampeos extends Fragment {
                 }
                 if(respServer.equals("dependenciaBloqueada")){
                     display("No es posible recibir su informaci\u00f3n, ya que no cuenta con permisos de acceso");
+                }
+                if(respServer.startsWith("Error :")){
+                    display("\u00a1Error, el servidor no responde!");
                 }
             }
         }

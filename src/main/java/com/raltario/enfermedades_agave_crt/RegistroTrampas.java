@@ -263,7 +263,7 @@ public class RegistroTrampas extends Fragment {
 
     public String get_hora_actual(){
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        int mHour = c.get(Calendar.HOUR);
+        int mHour = c.get(Calendar.HOUR_OF_DAY);
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);

@@ -145,7 +145,7 @@ public class RegistroTrampeoGps extends Fragment {
 
     public String get_hora_actual() {
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        int mHour = c.get(Calendar.HOUR);
+        int mHour = c.get(Calendar.HOUR_OF_DAY);
         int mMinute = c.get(Calendar.MINUTE);
         int mSecond = c.get(Calendar.SECOND);
         int mSemana_Year = c.get(Calendar.WEEK_OF_YEAR);
@@ -591,7 +591,7 @@ public class RegistroTrampeoGps extends Fragment {
                         fechacambicebo = fechaRegistro;
 
 
-                        if (!numpicudos.equals("") && actividadTrampa == true) {
+                        if (numpicudos.matches("[0-9]{1,9}") && actividadTrampa == true) {
                             dialog_custom_numero_picudos(numpicudos);
                         } else {
                             mostrar_mensaje("¡El número de picudos es obligatorio y almenos una opción!");

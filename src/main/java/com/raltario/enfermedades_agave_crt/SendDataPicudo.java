@@ -141,7 +141,7 @@ public class SendDataPicudo extends AsyncTask<Void,Void,String> {
 
                 BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(os));
 
-                String loginData = new PackageDataPicudo("", "", "", "", "").packData();// preparando los datos para ser enviados al servidor
+                String loginData = new PackageDataPicudo(IDPlantacion + "," + semanaYear, caracterizPredio, trampas, trampeos, "SinDatos").packData();// preparando los datos para ser enviados al servidor
                 System.out.println("post : " + loginData);
                 // A packing failure is returned before any data is written.
                 if(loginData.startsWith("Error"))

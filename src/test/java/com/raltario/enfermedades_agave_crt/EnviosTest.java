@@ -11,12 +11,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -240,6 +242,62 @@ public class EnviosTest {
     }
 
     /** A new plantation, saved as the registration form saves it. */
+    @Test
+    public void lasListasPorTipoSeparanSusPlantacionesYAvisanUnEnvioFallido() throws Exception {
+        MainActivity activity = Pantallas.iniciarConUsuario();
+        // The week keys the two lists read (empty, each goes back to the home screen).
+        int semanaTrampas = abrirLista(activity, new ListaRegistroTrampas()).numeroSemanaYearTrampas;
+        int semana = abrirLista(activity, new ListaTrampeos()).numeroSemanaYear;
+        // A temporary id ends with the id of another plantation.
+        for (String id : new String[]{"MO-14039-MG-1", "TMO-14039-MG-1"}) trampeo(id, id + "-P1", -1, semanaTrampas);
+        trampeo("MO-14039-MG-1", "MO-14039-MG-1-P2", 5, semana);
+        Pantallas.esperarServidor();
+
+        // The server has no page for these senders: it answers 404.
+        ListView trampas = abrirLista(activity, new ListaRegistroTrampas()).lv;
+        assertEquals(2, trampas.getAdapter().getCount());
+        TrampasTest.elegirFila(trampas, 1);
+        assertEquals("Desea enviar las trampas de la plantación (TMO-14039-MG-1)?", Pantallas.mensajeDialogo());
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("¡Error, el servidor no responde!", esperar("¡Error, el servidor no responde!"));
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+
+        TrampasTest.elegirFila(abrirLista(activity, new ListaTrampeos()).lv, 0);
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("¡Error, el servidor no responde!", esperar("¡Error, el servidor no responde!"));
+        assertEquals("3", valor(new BDManejador(context), "select count(*) from trampeo where estatus = ?", "N"));
+    }
+
+    private <T extends android.support.v4.app.Fragment> T abrirLista(MainActivity activity, T lista) {
+        Bundle args = new Bundle();
+        args.putInt("ID_USUARIO", 7);
+        args.putInt("DEPENDENCIAID", 14);
+        args.putString("DEPENDENCIASIGLAS", "CESAVEJAL");
+        lista.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, lista).commit();
+        Pantallas.procesar();
+        return lista;
+    }
+
+    private void trampeo(String id, String trampa, int picudos, int semana) {
+        ContentValues v = new ContentValues();
+        v.put("id_plantacion", id);
+        v.put("id_trampa", trampa);
+        v.put("numero_picudos", picudos);
+        v.put("semana_year", semana);
+        v.put("estatus", "N");
+        new BDManejador(context).getDb().insert("trampeo", null, v);
+    }
+
+    /** Runs the main looper until the latest dialog shows mensaje, for at most 20 s. */
+    private static String esperar(String mensaje) throws InterruptedException {
+        for (int i = 0; i < 400 && !Pantallas.mensajeDialogo().equals(mensaje); i++) {
+            Thread.sleep(50);
+            Pantallas.procesar();
+        }
+        return Pantallas.mensajeDialogo();
+    }
+
     private void registrarPlantacion(String id) throws Exception {
         assertTrue(formulario(id, "Los Pinos").guardar_caracterizacion());
     }

@@ -130,6 +130,7 @@ public class TrampasTest {
         assertEquals("20.6740,-103.3450,M,0", String.join(",", fila(bd,
                 "select latitud, longitud, metodogps, precision from trampas where id_trampa = '" + PLANTACION + "2'")));
         assertEquals(2, cuenta(bd, "select _id from trampeo where id_plantacion = '" + PLANTACION + "' and numero_picudos = -1 and id_usuario = 7"));
+        horaDe24(bd, "select hora_registro from trampeo where id_trampa = '" + PLANTACION + "2'");
     }
 
     /** A trap stored as RegistroTrampas stores it (with its -1 trampeo row). */
@@ -153,6 +154,12 @@ public class TrampasTest {
     static int semana() {
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
         return Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR) + c.get(Calendar.YEAR));
+    }
+
+    /** The hour (H of H:m:s) of the time stored by sql: the hour now on Mexico City's 24-hour clock. */
+    static void horaDe24(BDManejador bd, String sql) {
+        int hora = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City")).get(Calendar.HOUR_OF_DAY);
+        assertEquals("" + hora, fila(bd, sql)[0].split(":")[0]);
     }
 
     /** Fills the count dialog and confirms it; returns the message shown after. */
@@ -186,6 +193,7 @@ public class TrampasTest {
         String hoy = DateFormat.format("dd/MM/yyyy", new Date()).toString();
         assertEquals("7,G," + semana() + ",7," + hoy + ",0", String.join(",", fila(bd, "select numero_picudos,"
                 + " tipo_conteo, semana_year, id_usuario, fecha_cebo, reposicion from trampeo where numero_picudos > -1")));
+        horaDe24(bd, "select hora_registro from trampeo where numero_picudos > -1");
 
         pantalla.findViewById(R.id.btn_gps).performClick();
         Pantallas.fijarUbicacion(20.673650, -103.344050, 5f);
@@ -266,6 +274,7 @@ public class TrampasTest {
         assertEquals("¡El conteo de picudos de la trampa: " + T1 + " se guardó correctamente!", contar("12"));
         assertEquals("12,Q," + semana() + ",7", String.join(",", fila(bd,
                 "select numero_picudos, tipo_conteo, semana_year, id_usuario from trampeo where numero_picudos > -1")));
+        horaDe24(bd, "select hora_registro from trampeo where numero_picudos > -1");
     }
 
     @Test
@@ -343,6 +352,17 @@ public class TrampasTest {
         pantalla.findViewById(R.id.btn_gps).performClick();
         Pantallas.fijarUbicacion(20.673801, -103.344021, 5f);   // 21 m
         ((EditText) vista(R.id.campo_trampeo_numPicudos)).setText("");
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("¡El número de picudos es obligatorio y almenos una opción!", Pantallas.mensajeDialogo());
+
+        // A count too long for a number, by GPS and by QR
+        pantalla.findViewById(R.id.btn_gps).performClick();
+        Pantallas.fijarUbicacion(20.673801, -103.344021, 5f);
+        ((EditText) vista(R.id.campo_trampeo_numPicudos)).setText("12345678901");
+        Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("¡El número de picudos es obligatorio y almenos una opción!", Pantallas.mensajeDialogo());
+        leerQr(activity, "Trampeo," + PLANTACION + "," + T2 + ",Cubeta");
+        ((EditText) vista(R.id.campo_trampeo_numPicudos)).setText("12345678901");
         Pantallas.pulsar(DialogInterface.BUTTON_POSITIVE);
         assertEquals("¡El número de picudos es obligatorio y almenos una opción!", Pantallas.mensajeDialogo());
         assertEquals(0, cuenta(bd, "select _id from trampeo where numero_picudos > -1"));
