@@ -60,7 +60,7 @@ public class ControlFocosTest {
                 new String[]{"MU-14039-MMP-1"});
         assertTrue(fila.moveToFirst());
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        int semanaAnio = Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR) + c.get(Calendar.YEAR));
+        int semanaAnio = Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR) + new ElementosAuxiliares().anio_de_semana(c));
         assertEquals(semanaAnio, fila.getInt(0));
         assertEquals("N", fila.getString(1));
 

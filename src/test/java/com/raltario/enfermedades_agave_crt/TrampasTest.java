@@ -150,10 +150,10 @@ public class TrampasTest {
         bd.guardar_trampas();
     }
 
-    /** The week key the counting screens store: WEEK_OF_YEAR then YEAR, Mexico City. */
+    /** The week key the counting screens store: WEEK_OF_YEAR then the week's year, Mexico City. */
     static int semana() {
         Calendar c = new GregorianCalendar(TimeZone.getTimeZone("America/Mexico_City"));
-        return Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR) + c.get(Calendar.YEAR));
+        return Integer.parseInt("" + c.get(Calendar.WEEK_OF_YEAR) + new ElementosAuxiliares().anio_de_semana(c));
     }
 
     /** The hour (H of H:m:s) of the time stored by sql: the hour now on Mexico City's 24-hour clock. */
