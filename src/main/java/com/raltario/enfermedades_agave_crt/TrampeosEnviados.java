@@ -58,7 +58,7 @@ public class TrampeosEnviados extends Fragment {
             WebSettings webSettings = myWebView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             myWebView.clearCache(true);
-            url = "http://plaga-monitor.example/webView/trampeos_enviados.php?id="+this.idUsuario+"&nombre="+Uri.encode(this.nombreUsuario);
+            url = "https://plaga-monitor.example/webView/trampeos_enviados.php?id="+this.idUsuario+"&nombre="+Uri.encode(this.nombreUsuario);
 
             myWebView.loadUrl(url);
         }

@@ -258,7 +258,7 @@ public class EnviosTest {
         assertTrue(muestreos, muestreos.contains("<tr><td>TMO-14045-PMG-1</td><td>TMO-14045-PMG-1/1-20260105</td><td>1</td>"));
 
         String trampeos = cargarPagina(activity, R.id.menu_trampeos_enviados,
-                "http://plaga-monitor.example/webView/trampeos_enviados.php?id=7&nombre=Ana%20Torres");
+                "https://plaga-monitor.example/webView/trampeos_enviados.php?id=7&nombre=Ana%20Torres");
         assertTrue(trampeos, trampeos.contains("<tr><td>TMO-14045-PMG-1</td><td>TMO-14045-PMG-1-P1</td><td>05/01/2026</td><td>09:30</td><td>22026</td><td>4</td></tr>"));
         assertFalse(trampeos, cargar("http://plaga-monitor.example/webView/trampeos_enviados.php?id=8").contains("TMO-14045"));
     }
