@@ -1542,6 +1542,15 @@ public class RegMuestreoCuadrantes extends android.support.v4.app.Fragment {
         viewRoot.getContext().stopService(i);
     }
 
+    // A recreation (a rotation, for one) goes on as a resumed sampling does, from the quadrant in
+    // course: the quadrants already saved are not registered again.
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        getArguments().putString("PROCESO", "R");
+        getArguments().putInt("ultimoCuadranteReg", MUESTREOPARCIAL.equals("Si") ? NUMERO_CUADRANTE_ACTUAL : NUMERO_CUADRANTE_ACTUAL - 1);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

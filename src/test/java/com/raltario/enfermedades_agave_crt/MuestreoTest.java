@@ -396,6 +396,21 @@ public class MuestreoTest {
         app.recreate();
         activity = app.get();
         assertEquals("7", ((TextView) vista().findViewById(R.id.num_plantas)).getText().toString());
+
+        // Un giro tras el cuadrante 1 de la evaluación sigue en el cuadrante 2, sin repetir el 1.
+        View inicio = abrirInicio();
+        elegirDeLaLista(inicio);
+        iniciarEvaluacion(inicio, CAMPANA);
+        for (int p = 0; p < 10; p++) siguiente(vista());
+        cerrarAviso("Cuadrante (1) terminado");
+        siguiente(vista());
+        app.recreate();
+        activity = app.get();
+        assertEquals("2", ((TextView) vista().findViewById(R.id.cuadrante_evaluado)).getText().toString());
+        for (int p = 0; p < 10; p++) siguiente(vista());
+        cerrarAviso("Cuadrante (2) terminado");
+        siguiente(vista());
+        assertEquals(10, cuenta("select * from planta_x_planta where clave_plantacion = ? and cuadrante = 1"));
     }
 
     /** Un esquema nuevo de 3x5 y la plantación de la lista, con multimuestreo: queda pedido el rango. */
