@@ -17,7 +17,7 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
     Context mContext;
     ProgressDialog pdLoading;
-    boolean error = false;
+    boolean fallo = false;
 
     public GuardarDatosClimaTask(Context context){
         mContext = context;
@@ -42,7 +42,10 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
         pdLoading.dismiss();
 
-        if (error) Toast.makeText(mContext, "Problemas con los datos", Toast.LENGTH_SHORT).show();
+        if (fallo) {
+            Toast.makeText(mContext,"Problemas con los datos",Toast.LENGTH_SHORT).show();
+        }
+
     }
 
     @Override
@@ -112,9 +115,9 @@ public class GuardarDatosClimaTask extends AsyncTask<JSONObject, Integer, Void> 
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Deshace el borrado y las filas ya insertadas
-            if (db.getDb().inTransaction()) db.getDb().endTransaction();
-            error = true;
+            // The batch is rolled back, the delete included, so the old weather rows stay.
+            if(db.getDb().inTransaction()) db.getDb().endTransaction();
+            fallo = true;
         }
 
         return null;

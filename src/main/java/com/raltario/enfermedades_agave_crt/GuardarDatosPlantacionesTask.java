@@ -138,9 +138,8 @@ public class GuardarDatosPlantacionesTask extends AsyncTask<JSONObject, Integer,
 
         } catch (JSONException e) {
             e.printStackTrace();
-            if (db.getDb().inTransaction()) {
-                db.getDb().endTransaction();
-            }
+            // The batch is rolled back, the delete included, so the old plantations stay.
+            if(db.getDb().inTransaction()) db.getDb().endTransaction();
         }
         return respuesta;
     }
