@@ -493,9 +493,9 @@ public class CaracterizacionFragment extends Fragment {
         // so the saved values stay unless the user picks another entry; that state also appears
         // again in the list read from the cursor.
         if(accion.equals("editar")){
-            list.add(new DataTransferArrayEstados((int)codigoEstado, campoEstado));
+            list.add(new DataTransferArrayEstados(codigoEstado, campoEstado));
         }else{
-            list.add(new DataTransferArrayEstados((int)0, "Seleccionar..."));
+            list.add(new DataTransferArrayEstados(0, "Seleccionar..."));
         }
 
         if (cursorEstados.moveToFirst()){
@@ -538,9 +538,9 @@ public class CaracterizacionFragment extends Fragment {
         Cursor cursorMunicipios = db.get_municipios(codigoEstado);
         ArrayList<DataTransferArrayMunicipios> listMunicipios = new ArrayList<DataTransferArrayMunicipios>();
         if(accion.equals("editar")){
-            listMunicipios.add(new DataTransferArrayMunicipios((int)codigoMunicipio, campoMunicipio));
+            listMunicipios.add(new DataTransferArrayMunicipios(codigoMunicipio, campoMunicipio));
         }else{
-            listMunicipios.add(new DataTransferArrayMunicipios((int)0, "Seleccionar..."));
+            listMunicipios.add(new DataTransferArrayMunicipios(0, "Seleccionar..."));
         }
 
         if (cursorMunicipios.moveToFirst()){
@@ -600,16 +600,16 @@ public class CaracterizacionFragment extends Fragment {
             // In edit mode position 0 is the stored value and "Seleccionar..." moves to position
             // 1, so choosing it passes the listener guard, sets campoBase to the placeholder, and
             // validation then rejects the form.
-            listBase.add(new DataTransferArrayMunicipios((int)0, campoBase));
-            listBase.add(new DataTransferArrayMunicipios((int)1, "Seleccionar..."));
-            listBase.add(new DataTransferArrayMunicipios((int) 2, "Alto"));
-            listBase.add(new DataTransferArrayMunicipios((int) 3, "Moderado"));
-            listBase.add(new DataTransferArrayMunicipios((int) 4, "Bajo"));
+            listBase.add(new DataTransferArrayMunicipios(0, campoBase));
+            listBase.add(new DataTransferArrayMunicipios(1, "Seleccionar..."));
+            listBase.add(new DataTransferArrayMunicipios(2, "Alto"));
+            listBase.add(new DataTransferArrayMunicipios(3, "Moderado"));
+            listBase.add(new DataTransferArrayMunicipios(4, "Bajo"));
         }else{
-            listBase.add(new DataTransferArrayMunicipios((int)0, "Seleccionar..."));
-            listBase.add(new DataTransferArrayMunicipios((int) 1, "Alto"));
-            listBase.add(new DataTransferArrayMunicipios((int) 2, "Moderado"));
-            listBase.add(new DataTransferArrayMunicipios((int) 3, "Bajo"));
+            listBase.add(new DataTransferArrayMunicipios(0, "Seleccionar..."));
+            listBase.add(new DataTransferArrayMunicipios(1, "Alto"));
+            listBase.add(new DataTransferArrayMunicipios(2, "Moderado"));
+            listBase.add(new DataTransferArrayMunicipios(3, "Bajo"));
         }
         ArrayAdapter<DataTransferArrayMunicipios> adapterBase = new ArrayAdapter<DataTransferArrayMunicipios>(this.getContext(), R.layout.spinner_layaout_base, listBase);
         adapterBase.setDropDownViewResource(R.layout.spinner_layaout_base);

@@ -862,7 +862,7 @@ public class IniciarMuestreo extends Fragment {
 
     public void mensaje_eliminar_configuracion_estandar() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(viewRoot.getContext());
-        final View dialoglayout = ((LayoutInflater) LayoutInflater.from(viewRoot.getContext())).inflate(R.layout.frag_lista_config_estandar, null);
+        final View dialoglayout = LayoutInflater.from(viewRoot.getContext()).inflate(R.layout.frag_lista_config_estandar, null);
 
         //---PARAMETROS---
         final Spinner spinnerConfig = (Spinner) dialoglayout.findViewById(R.id.campo_borrar_config);
@@ -915,7 +915,7 @@ public class IniciarMuestreo extends Fragment {
 
     public void mensaje_eliminar_escalas_muestreo() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(viewRoot.getContext());
-        final View dialoglayout = ((LayoutInflater) LayoutInflater.from(viewRoot.getContext())).inflate(R.layout.frag_lista_escalas_muestreo, null);
+        final View dialoglayout = LayoutInflater.from(viewRoot.getContext()).inflate(R.layout.frag_lista_escalas_muestreo, null);
 
         ArrayList<String> mList = new ArrayList<String>();
         Cursor escalasBD = db.get_escalas_spinner();

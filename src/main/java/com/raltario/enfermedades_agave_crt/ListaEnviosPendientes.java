@@ -111,7 +111,7 @@ public class ListaEnviosPendientes extends Fragment {
         int mYear =new ElementosAuxiliares().anio_de_semana(calendario);
         semanaAnio= Integer.parseInt(""+mSemana_Year +""+mYear);
         semanaAnioMenosUno= Integer.parseInt(""+mSemana_Year +""+mYear);
-        fechaActual = (String) DateFormat.format("yyyy-MM-dd", new Date()).toString();
+        fechaActual = DateFormat.format("yyyy-MM-dd", new Date()).toString();
         db = new BDManejador(viewRoot.getContext());
         get_lista();
         return viewRoot;
@@ -1169,7 +1169,7 @@ public class ListaEnviosPendientes extends Fragment {
                     out.write(buf, 0, bytesRead);
                     out.flush();
                     progress += bytesRead;
-                    publishProgress("" + (int)((progress * 100) / totalSize));
+                    publishProgress("" + ((progress * 100) / totalSize));
                 }
 
                 out.writeBytes(tail);

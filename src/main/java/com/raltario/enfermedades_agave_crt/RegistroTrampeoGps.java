@@ -305,7 +305,7 @@ public class RegistroTrampeoGps extends Fragment {
             IDPlantacionEditText.setText(partsClave[0]);
             IDTrampaEvaluacion.setText(partsClave[1]);
 
-            String s = (String) partsClave[1];
+            String s = partsClave[1];
 
             IDPLANTACION = partsClave[0];
             IDPlantacionSeleccionada = partsClave[0];
@@ -577,7 +577,7 @@ public class RegistroTrampeoGps extends Fragment {
                     public void onClick(DialogInterface dialog, int id) {
 
                         numpicudos = numeroPicudos.getText().toString();
-                        String fechaRegistro = (String) DateFormat.format("dd/MM/yyyy", new java.util.Date()).toString();
+                        String fechaRegistro = DateFormat.format("dd/MM/yyyy", new java.util.Date()).toString();
                         fechacambicebo = "";
                         fechacambioferomona = "";
                         boolean actividadTrampa = false;

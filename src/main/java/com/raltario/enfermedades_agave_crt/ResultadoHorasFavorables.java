@@ -89,8 +89,8 @@ public class ResultadoHorasFavorables extends Fragment {
         Date date2 = c.getTime();
         format = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            date1 = (Date) format.parse(invertir_fecha(fechaInicio));
-            date2 = (Date) format.parse(invertir_fecha(fechaFinal));
+            date1 = format.parse(invertir_fecha(fechaInicio));
+            date2 = format.parse(invertir_fecha(fechaFinal));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class ResultadoHorasFavorables extends Fragment {
         // hours over 10 days gives 240 potential hours and an index of 20.00.
         if (numeroHorasFavorables != 0) {
             hrPotenciales = numDias * 24;
-            indiceHF = ((double) numeroHorasFavorables / (double) hrPotenciales) * (double) 100;
+            indiceHF = ((double) numeroHorasFavorables / hrPotenciales) * (double) 100;
         }
     }
 
@@ -210,7 +210,7 @@ public class ResultadoHorasFavorables extends Fragment {
                 @Override
                 public int get(DataPoint data) {
                     // Every bar gets the same color whatever its value.
-                    return Color.rgb((int) 0, (int) 144, (int) 187);
+                    return Color.rgb(0, 144, 187);
                 }
             });
 
