@@ -309,8 +309,8 @@ public String columna_count_ma(int col){
     }
 
     public String columna_count_mg(int col){
-    String columnaPC= "count(case when mg = "+col+" then mg else NULL end) as mg"+col+", ";
-    return columnaPC;
+    String columnaMG= "count(case when mg = "+col+" then mg else NULL end) as mg"+col+", ";
+    return columnaMG;
 }
     public String columna_count_mg_x(){
         return "count(case when mg = -2 then mg else NULL end) as mg_x, ";
@@ -334,8 +334,8 @@ public String columna_count_ma(int col){
     }
 
     public String columna_sum_mg(int col){
-        String columnaPC= "sum(case when mg = "+col+" then 1 else 0 end)  as mg"+col+",  ";
-        return columnaPC;
+        String columnaMG= "sum(case when mg = "+col+" then 1 else 0 end)  as mg"+col+",  ";
+        return columnaMG;
     }
     public String columna_sum_mg_x(){
         return "sum(case when mg = -2 then 1 else 0 end)  as mg_x,  ";

@@ -178,8 +178,8 @@ public class ResumenMuestreoTmp extends Fragment {
     }
 
     public String columna_count_mg(int col){
-        String columnaPC = "count(case when mg = "+col+" then mg else NULL end) as mg"+col+", ";
-        return  columnaPC;
+        String columnaMG = "count(case when mg = "+col+" then mg else NULL end) as mg"+col+", ";
+        return  columnaMG;
     }
 
     /**
@@ -198,8 +198,8 @@ public class ResumenMuestreoTmp extends Fragment {
     }
 
     public String columna_sum_mg(int col){
-        String columnaPC = "sum(case when mg = "+col+" then 1 else 0 end)  as mg"+col+",  ";
-        return  columnaPC;
+        String columnaMG = "sum(case when mg = "+col+" then 1 else 0 end)  as mg"+col+",  ";
+        return  columnaMG;
     }
 
     /**
