@@ -43,25 +43,7 @@ public class BDManejadorTest {
 
     @Test
     public void unaPlantacionGuardadaQuedaPendienteYSeEncuentraPorParteDelNombre() throws Exception {
-        BDManejador bd = new BDManejador(context);
-        esperarEntidades(bd);
-        bd.setTipoSitio("P");
-        bd.setActividad("M");
-        bd.setIDPlantacion(texto("14-1-M-1"));
-        bd.setFechaMuestreo(texto("2026-12-17"));
-        bd.setNombrePredio(texto("Los Pinos, Norte"));
-        bd.setPropietario(texto("Juan"));
-        bd.setLatitud(texto("20.5"));
-        bd.setLongitud(texto("-103.2"));
-        bd.setYearPlantacion(spinner("2020"));
-        bd.setEstado("Jalisco");
-        bd.setMunicipio("Arandas");
-        bd.setRegion(spinner("Altos"));
-        bd.setLocalidad(texto("Centro"));
-        bd.setBase("Tequila");
-        bd.setSuperficie(texto("3"));
-        bd.setSaldoPlantacion(texto("3000"));
-        bd.setEspecie(spinner("Tequilana"));
+        BDManejador bd = formulario("14-1-M-1", "M", "2026-12-17", "Los Pinos, Norte");
         assertTrue(bd.guardar_caracterizacion());
 
         Cursor c = new BDManejador(context).buscar_predios_consulta("Pinos");
@@ -107,15 +89,44 @@ public class BDManejadorTest {
         assertEquals(0, bd.get_trampas_plantacion_sin_registro("T-14-11", 512026).getCount());
     }
 
-    private EditText texto(String valor) {
-        EditText e = new EditText(context);
+    /** BDManejador with the fields of the plantation form set, as CaracterizacionFragment sets them. */
+    static BDManejador formulario(String id, String actividad, String fecha, String predio) throws Exception {
+        BDManejador bd = new BDManejador(RuntimeEnvironment.getApplication());
+        esperarEntidades(bd);
+        bd.setTipoSitio("P");
+        bd.setActividad(actividad);
+        bd.setIDPlantacion(texto(id));
+        bd.setFechaMuestreo(texto(fecha));
+        bd.setNombrePredio(texto(predio));
+        bd.setPropietario(texto("Juan"));
+        bd.setLatitud(texto("20.5"));
+        bd.setLongitud(texto("-103.2"));
+        bd.setPrecision("5");
+        bd.setMetodogps("A");
+        bd.setYearPlantacion(spinner("2020"));
+        bd.setCodigoEstado(14);
+        bd.setEstado("Jalisco");
+        bd.setCodigoMunicipio(39);
+        bd.setMunicipio("Arandas");
+        bd.setRegion(spinner("Altos"));
+        bd.setLocalidad(texto("Centro"));
+        bd.setBase("Tequila");
+        bd.setSuperficie(texto("3"));
+        bd.setSaldoPlantacion(texto("3000"));
+        bd.setEspecie(spinner("Tequilana"));
+        return bd;
+    }
+
+    static EditText texto(String valor) {
+        EditText e = new EditText(RuntimeEnvironment.getApplication());
         e.setText(valor);
         return e;
     }
 
-    private Spinner spinner(String valor) {
-        Spinner s = new Spinner(context);
-        s.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{valor}));
+    static Spinner spinner(String valor) {
+        Spinner s = new Spinner(RuntimeEnvironment.getApplication());
+        s.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
+                android.R.layout.simple_spinner_item, new String[]{valor}));
         return s;
     }
 }

@@ -16,10 +16,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.io.File;
@@ -267,8 +264,8 @@ public class EnviosTest {
     @Test
     public void unaPlantacionEnviadaSinSuperficieVuelveConSincronizar() throws Exception {
         BDManejador bd = formulario("TMO-14053-PMG-3", "Sin superficie");
-        bd.setSuperficie(campo(""));
-        bd.setSaldoPlantacion(campo(""));
+        bd.setSuperficie(BDManejadorTest.texto(""));
+        bd.setSaldoPlantacion(BDManejadorTest.texto(""));
         assertTrue(bd.guardar_caracterizacion());
         bd = new BDManejador(context);
         MainActivity activity = Pantallas.iniciarConUsuario();
@@ -369,32 +366,8 @@ public class EnviosTest {
         assertTrue(formulario(id, "Los Pinos").guardar_caracterizacion());
     }
 
-    /** BDManejador with the fields of the plantation form set, as CaracterizacionFragment sets them. */
     private BDManejador formulario(String id, String predio) throws Exception {
-        BDManejador bd = new BDManejador(context);
-        BDManejadorTest.esperarEntidades(bd);
-        bd.setTipoSitio("P");
-        bd.setActividad("PMG");
-        bd.setIDPlantacion(campo(id));
-        bd.setFechaMuestreo(campo("2026-01-05"));
-        bd.setNombrePredio(campo(predio));
-        bd.setPropietario(campo("Juan"));
-        bd.setLatitud(campo("20.5"));
-        bd.setLongitud(campo("-103.2"));
-        bd.setPrecision("5");
-        bd.setMetodogps("A");
-        bd.setYearPlantacion(lista("2020"));
-        bd.setCodigoEstado(14);
-        bd.setEstado("Jalisco");
-        bd.setCodigoMunicipio(39);
-        bd.setMunicipio("Arandas");
-        bd.setRegion(lista("Altos"));
-        bd.setLocalidad(campo("Centro"));
-        bd.setBase("Tequila");
-        bd.setSuperficie(campo("3"));
-        bd.setSaldoPlantacion(campo("3000"));
-        bd.setEspecie(lista("Tequilana"));
-        return bd;
+        return BDManejadorTest.formulario(id, "PMG", "2026-01-05", predio);
     }
 
     /**
@@ -444,8 +417,8 @@ public class EnviosTest {
         bd.setTipoComentarioMuestreo("");
         bd.guardar_log_muestreo();
 
-        bd.setIDPlantacion(campo(id));
-        bd.setIdTrampa(campo(id + "-P1"));
+        bd.setIDPlantacion(BDManejadorTest.texto(id));
+        bd.setIdTrampa(BDManejadorTest.texto(id + "-P1"));
         bd.setLatitudTrampa("20.51");
         bd.setLongitudTrampa("-103.21");
         bd.setAltitudTrampa("0");
@@ -535,17 +508,5 @@ public class EnviosTest {
 
     private static String texto(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private EditText campo(String valor) {
-        EditText e = new EditText(context);
-        e.setText(valor);
-        return e;
-    }
-
-    private Spinner lista(String valor) {
-        Spinner s = new Spinner(context);
-        s.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, new String[]{valor}));
-        return s;
     }
 }

@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -74,25 +73,7 @@ public class MuestreoTest {
         hoy = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         clave = PLANTACION + "/1-" + new SimpleDateFormat("yyyyMMdd").format(new Date());
         activity = Pantallas.iniciarConUsuario();
-        db = new BDManejador(RuntimeEnvironment.getApplication());
-        BDManejadorTest.esperarEntidades(db);
-        db.setTipoSitio("P");
-        db.setActividad("MG");
-        db.setIDPlantacion(texto(PLANTACION));
-        db.setFechaMuestreo(texto(hoy));
-        db.setNombrePredio(texto("El Mezquite"));
-        db.setPropietario(texto("Juan"));
-        db.setLatitud(texto("20.5"));
-        db.setLongitud(texto("-103.2"));
-        db.setYearPlantacion(spinner("2020"));
-        db.setEstado("Jalisco");
-        db.setMunicipio("Arandas");
-        db.setRegion(spinner("Altos"));
-        db.setLocalidad(texto("Centro"));
-        db.setBase("Tequila");
-        db.setSuperficie(texto("3"));
-        db.setSaldoPlantacion(texto("3000"));
-        db.setEspecie(spinner("Tequilana"));
+        db = BDManejadorTest.formulario(PLANTACION, "MG", hoy, "El Mezquite");
         db.guardar_caracterizacion();
         db = new BDManejador(RuntimeEnvironment.getApplication());
     }
@@ -687,18 +668,5 @@ public class MuestreoTest {
         int n = c.getCount();
         c.close();
         return n;
-    }
-
-    private EditText texto(String valor) {
-        EditText e = new EditText(RuntimeEnvironment.getApplication());
-        e.setText(valor);
-        return e;
-    }
-
-    private Spinner spinner(String valor) {
-        Spinner s = new Spinner(RuntimeEnvironment.getApplication());
-        s.setAdapter(new ArrayAdapter<>(RuntimeEnvironment.getApplication(),
-                android.R.layout.simple_list_item_1, new String[]{valor}));
-        return s;
     }
 }
