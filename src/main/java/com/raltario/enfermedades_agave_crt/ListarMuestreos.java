@@ -130,8 +130,9 @@ public class ListarMuestreos extends Fragment {
         int mYear = new ElementosAuxiliares().anio_de_semana(c);
         // The key is the previous week number followed by its four-digit year, joined as text and
         // then parsed. Week 10 gives "9" plus the year and week 11 gives "10" plus the year, so
-        // the key has five or six digits; week 1 gives the last week of the year before. It is computed once per view creation, and every
-        // per-week query and "enviado" mark is filtered by it.
+        // the key has five or six digits; week 1 gives the last week of the year before. It is
+        // computed once per view creation, and every per-week query and "enviado" mark is
+        // filtered by it.
         numeroSemanaYear=Integer.parseInt(mSemana_Year + "" + mYear);
 
 
